@@ -336,7 +336,7 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 			yuezhanView.tvSponTime.setText(DateUtil.dateToStrLong(yz.getBegin_time()));
 			yuezhanView.tvSponReward.setText(yz.getSpoils());// 奖品
 			// This shows applicants out of capacity, for example "3/10".
-			yuezhanView.tvSponCount.setText(yz.getApply_num() + "/" + yz.getPeople_num());
+			yuezhanView.tvSponCount.setText(yz.getApply_count() + "/" + yz.getPeople_num());
 
 			v.setOnClickListener(new OnClickListener() {
 				@Override

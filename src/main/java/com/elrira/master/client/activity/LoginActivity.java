@@ -1,5 +1,6 @@
 package com.elrira.master.client.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -31,6 +32,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public static String LOGIN_TYPE = "login_type";
 	public static int DEFAULT_LOGIN = 1;
 	public static int LOGIN_FOR_LOGIN = 2;
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, LoginActivity.class));
+	}
 
 	@Override
 	protected void init() {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -44,17 +45,17 @@ public class AccountAndSecurityActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         context = this;
-        setupViews();
+        initViews();
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setTitleText("账户与安全");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setupTitleBar(null);
-        setupTitleBar(getTitleBar());
-        getLeftButton().setOnClickListener(new View.OnClickListener() {
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

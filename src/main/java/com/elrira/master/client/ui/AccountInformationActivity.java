@@ -36,12 +36,13 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.adapter.ImageBeanAdapter;
 import com.elrira.master.client.adapter.PathGridAdapter;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.broadcastcontroller.BroadcastController;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.http.HttpClient;
 import com.elrira.master.client.entity.AccountInfo;
 import com.elrira.master.client.entity.City;
@@ -51,7 +52,7 @@ import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.utils.LogUtil;
-import com.elrira.master.client.utils.PrefsUtil;
+import com.elrira.master.client.util.PreferencesUtil;
 import com.elrira.master.client.view.CircleImageView;
 import com.elrira.master.client.view.ImitateIOSDialog;
 import com.elrira.master.client.view.MyAlertView;
@@ -81,7 +82,7 @@ import org.json.JSONObject;
  * results to the platform rows.
  */
 public class AccountInformationActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		EventDispatcher.Listener {
+		EventDispatcher.EventListener {
     @Bind(R.id.layoutTop)
 	RelativeLayout layoutTop;
     @Bind(R.id.scrollview)
@@ -186,8 +187,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 
 
 	@Override
-	protected void onCreateContent() {
-		super.onCreateContent();
+	protected void initLayout() {
+		super.initLayout();
 		setContentView(R.layout.activity_account_information);
         context = this;
         ButterKnife.bind(this);
@@ -206,15 +207,15 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		// On API 19 and above the content sits below the status bar as well as the 44 dp title
 		// bar, so both heights are added to the top margin.
 		if(Build.VERSION.SDK_INT>=19){
-			layoutParams.setMargins(0, WangYuApplication.statusBarTop+(int)(LocationConfig.density*44.0F), 0, 0);
+			layoutParams.setMargins(0, WangYuApplication.statusBarTop+(int)(LocationConfig.screenDensity*44.0F), 0, 0);
 		}else{
-			layoutParams.setMargins(0, (int)(LocationConfig.density*44.0F), 0, 0);
+			layoutParams.setMargins(0, (int)(LocationConfig.screenDensity*44.0F), 0, 0);
 		}
 		scrollview.setLayoutParams(layoutParams);
         setTitleText("账户信息");
-		setTitleBarBackground(R.drawable.internet_bar_beijing);
-		setRightLayout((ViewGroup) null);
-		setLeftView((View) getTitleLeftView());
+		setTitleBackground(R.drawable.internet_bar_beijing);
+		setTitleContainer((ViewGroup) null);
+		setStatusBarView((View) getTitleBar());
 
 		getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -353,7 +354,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				if(!TextUtils.equals(user.getTelephone(), mobileNum)){
 					user.setTelephone(mobileNum);
 					WangYuApplication.setUser(user);
-					PrefsUtil.saveUser(context, WangYuApplication.gsonInstance().toJson(user));
+					PreferencesUtil.setUser(context, WangYuApplication.gsonInstance().toJson(user));
 					BroadcastController.sendUserChanged(context);
 					tvPhone.setText(user.getTelephone());
 					showToast(" 绑定成功，请使用绑定的手机号码登录");
@@ -361,7 +362,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 						@Override
 						public void run() {
 							WangYuApplication.clearUser();
-							PrefsUtil.saveUser(context, "");
+							PreferencesUtil.setUser(context, "");
 							BroadcastController.sendUserChanged(context);
 							Intent intent = new Intent(context, LoginActivity.class);
 							startActivity(intent);
@@ -461,16 +462,16 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", user.getId());
 		params.put("token", user.getToken());
-		// The third argument is the tag that onJsonResponse compares, and it must match it
+		// The third argument is the tag that onSuccess compares, and it must match it
 		// exactly, including the leading space.
-		sendHttpRequest(ApiConfig.ApiUrls + " /getBaseInfo", params, " /getBaseInfo");
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /getBaseInfo", params, " /getBaseInfo");
 	}
 
 	/**
 	 * 请求默认头像列表
 	 */
 	private void requestHeads() {
-		sendHttpRequest(ApiConfig.ApiUrls + "my/heads", null, "my/heads");
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "my/heads", null, "my/heads");
 		showLoading();
 	}
 
@@ -554,7 +555,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					HttpClient.postMultipart(ApiConfig.ApiUrls + "my/editUser?", params, fileParams, requestHandler);
+					HttpClient.postMultipart(HttpConnector.getSERVICE_HTTP_AREA() + "my/editUser?", params, fileParams, requestHandler);
 				}
 			}).start();
 
@@ -575,7 +576,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				if (hasLocalAvatar) {
 					ImageLoader.displayFile(context, avatarFile, ivHeader);
 				} else {
-					ImageLoader.displayUrl(context, "http://img.app-images.example/" + avatarUrl, ivHeader);
+					ImageLoader.displayImage(context, "http://img.app-images.example/" + avatarUrl, ivHeader);
 				}
 
 				break;
@@ -598,8 +599,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	};
 
 	@Override
-	public void onJsonResponse(JSONObject response, String url) {
-		super.onJsonResponse(response, url);
+	public void onSuccess(JSONObject response, String url) {
+		super.onSuccess(response, url);
 		hideLoading();
 		try {
 			if (url.equals("my/heads")) {
@@ -653,7 +654,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 
 							if (user != null) {
 								WangYuApplication.setUser(user);
-								PrefsUtil.saveUser(context, WangYuApplication.gsonInstance().toJson(user));
+								PreferencesUtil.setUser(context, WangYuApplication.gsonInstance().toJson(user));
 								AccountInformationActivity.this.user = user;
 								BroadcastController.sendUserChanged(context);
 								refreshUserInfo();
@@ -682,20 +683,20 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				break;
 			case 258:
 				hideLoading();
-				showToastById(R.string.uploadfail);
+				showToastRes(R.string.uploadfail);
 			}
 		};
 	};
 
 	@Override
-	public void onRequestError(String errCode, String errMessage) {
+	public void onFailure(String errMessage, String errCode) {
 		hideLoading();
 		showToast(errMessage);
 	}
 
 	@Override
-	public void onJsonError(JSONObject response, String url) {
-		super.onJsonError(response, url);
+	public void onFailure(JSONObject response, String url) {
+		super.onFailure(response, url);
 		String result = null;
 		try {
 			result = response.getString("result");
@@ -769,7 +770,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	 * 刷新用户信息需求
 	 */
 	private void refreshUserInfo() {
-		ImageLoader.displayAvatar(context, "http://img.app-images.example/" + user.getIcon(), ivHeader);
+		ImageLoader.displayImage(context, "http://img.app-images.example/" + user.getIcon(), ivHeader);
 		tvName.setText(user.getNickname());
         // Stored sex "1" shows as 女; any other value shows as 男.
         tvSex.setText(user.getSex().equals("1") ? "女" : "男");
@@ -1046,14 +1047,14 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public <T> void onRetry(T... msg) {
+	public <T> void onEvent(T... msg) {
 		requestBaseInfo();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unregistered here to match the register call in onCreateContent.
+		// Unregistered here to match the register call in initLayout.
 		eventManager.unregister(EventDispatcher.EventType.BIND_OR_UNBIND, this);
 		eventManager = null;
 	}

@@ -89,7 +89,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
     String[] roundNumerals = {"一", "二", "三", "四", "五", "六", "七"};
 
     /**
-     * These defaults are replaced by the intent extras in setupViews before first use; an absent
+     * These defaults are replaced by the intent extras in initViews before first use; an absent
      * extra gives null.
      */
     String matchPlaceId = "3";
@@ -106,12 +106,12 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
     protected void initLayout() {
         setContentView(R.layout.activity_against_plan);
         ButterKnife.bind(this);
-        setupViews();
+        initViews();
     }
 
     @TargetApi(value = Build.VERSION_CODES.M)
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // The address picker returns under request code 10001, handled in onActivityResult.
         txtRightClick.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
     public void onSuccess(JSONObject response, String url) {
         super.onSuccess(response, url);
         hideLoading();
-        AgainstBean bean = JsonParser.parseObject(response, AgainstBean.class);
+        AgainstBean bean = JsonParser.fromJson(response, AgainstBean.class);
 
         // Cleared on every reply so only the new bracket is the scroll child; the posted width
         // measure reads child 0.
@@ -398,14 +398,14 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
     }
 
     @Override
-    public void onResponse(JSONObject response, String url) {
-        super.onResponse(response, url);
-        CommonBean commonBean = JsonParser.parseObject(response, CommonBean.class);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
+        CommonBean commonBean = JsonParser.fromJson(response, CommonBean.class);
         showToast(commonBean.getResult());
     }
 
     /**
-     * Launch helper; its extra keys must match those read in setupViews.
+     * Launch helper; its extra keys must match those read in initViews.
      */
     public static void start(Activity activity, String matchPlaceId, String matchPlaceAddress, String auditionId) {
         Intent intent = new Intent(activity, AgainstPlanActivity.class);
@@ -419,7 +419,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
 
     @Override
     public void onScrollChanged(HVScrollView scrollView, int x, int y, int oldx, int oldy) {
-        LogUtil.d("xxxxxxxx", x + "");
+        LogUtil.log("xxxxxxxx", x + "");
         if (portrait) {
             updateTitleForPortrait(x);
         } else {

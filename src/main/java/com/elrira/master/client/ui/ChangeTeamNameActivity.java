@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ClickUtil;
@@ -47,22 +47,22 @@ public class ChangeTeamNameActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         context = this;
-        setupViews();
+        initViews();
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setTitleText("修改战队名称");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setupTitleBar(null);
-        setupTitleBar(getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
 
         // Both come from the caller's extras; teamId is sent unchanged as "id".
         teamId = getIntent().getStringExtra("teamId");
         teamName = getIntent().getStringExtra("teamName");
 
-        getLeftButton().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -110,7 +110,7 @@ public class ChangeTeamNameActivity extends BaseActivity {
         params.put("token", user.getToken());
         params.put("userId", user.getId());
         // The last argument is the tag every callback compares url against.
-        sendHttpRequestByUrl(ApiConfig.BASE_URL + "audition/team/edit", params, "audition/team/edit");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/edit", params, "audition/team/edit");
     }
 
     @Override
@@ -136,8 +136,8 @@ public class ChangeTeamNameActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(JSONObject response, String url) {
-        super.onResponse(response, url);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
         // Shows the server's result text, or the failure text when it is empty. A missing "result"
         // key throws JSONException, which is printed with no toast.
         hideLoading();

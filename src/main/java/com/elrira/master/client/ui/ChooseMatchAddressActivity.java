@@ -19,8 +19,8 @@ import com.elrira.master.client.adapter.ChooseMatchCityAdapter;
 import com.elrira.master.client.adapter.ChooseMatchDetailAddressAdapter;
 import com.elrira.master.client.adapter.ChooseMatchProvinceAdapter;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.location.LocationConfig;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.config.LocationConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.against.MatchAddressBean;
 import com.elrira.master.client.entity.against.MatchDetailAddressBean;
 import com.elrira.master.client.entity.common.CommonBean;
@@ -83,7 +83,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
     String auditionId = "1";
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_choose_match_address);
         ButterKnife.bind(this);
         initViews();
@@ -93,7 +93,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
     protected void initViews() {
         setTitleText(getString(R.string.title_choose_match));
         setTitleBackground(R.drawable.internet_bar_beijing);
-        getLeftButton().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChooseMatchAddressActivity.this.onBackPressed();
@@ -133,7 +133,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
         map.put("auditionId", auditionId);
         // The third argument is the tag that onSuccess receives as url. It must equal the string
         // compared there.
-        sendHttpRequest(ApiConfig.ApiUrls + "/matchPlace/areaCode", map, "/matchPlace/areaCode");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/matchPlace/areaCode", map, "/matchPlace/areaCode");
     }
 
     private void requestMatchPlaces(String auditionId, String areaCode, String latitude, String longitude, String page, String pageSize) {
@@ -146,7 +146,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
         map.put("longitude", longitude);
         map.put("page", page);
         map.put("pageSize", pageSize);
-        sendHttpRequest(ApiConfig.ApiUrls + "/matchPlace/list", map, "/matchPlace/list");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/matchPlace/list", map, "/matchPlace/list");
     }
 
     /**
@@ -158,12 +158,12 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
         super.onSuccess(response, url);
         hideLoading();
         if ("/matchPlace/areaCode".equals(url)) {
-            MatchAddressBean matchAddressBean = JsonParser.parseObject(response, MatchAddressBean.class);
+            MatchAddressBean matchAddressBean = JsonParser.fromJson(response, MatchAddressBean.class);
             provinceList.clear();
             provinceList.addAll(matchAddressBean.getObject());
             provinceAdapter.notifyDataChanged();
         } else if ("/matchPlace/list".equals(url)) {
-            MatchDetailAddressBean matchDetailAddressBean = JsonParser.parseObject(response, MatchDetailAddressBean.class);
+            MatchDetailAddressBean matchDetailAddressBean = JsonParser.fromJson(response, MatchDetailAddressBean.class);
             detailAddressList.clear();
             detailAddressList.addAll(matchDetailAddressBean.getObject().getList());
             detailAddressAdapter.notifyDataChanged();
@@ -177,9 +177,9 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onMessage(JSONObject response, String url) {
-        super.onMessage(response, url);
-        CommonBean commonBean = JsonParser.parseObject(response, CommonBean.class);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
+        CommonBean commonBean = JsonParser.fromJson(response, CommonBean.class);
         showToast(commonBean.getResult());
     }
 

@@ -18,7 +18,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.TeamGame;
 import com.elrira.master.client.entity.User;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.utils.ClickUtil;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -64,8 +64,8 @@ public class CreateTeamActivity extends BaseActivity {
      * and id requestGameList reads.
      */
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.activity_team_info);
         context = this;
         ButterKnife.bind(this);
@@ -78,9 +78,9 @@ public class CreateTeamActivity extends BaseActivity {
         super.initViews();
         setTitleText("战队信息");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleBarView(null);
-        setTitleBarView((View) getRightButton());
-        getLeftButton().setOnClickListener(new View.OnClickListener() {
+        setTitleContainer(null);
+        setStatusBarView((View) getTitleBar());
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -162,7 +162,7 @@ public class CreateTeamActivity extends BaseActivity {
         map.put("name", teamName);
         map.put("token", user.getToken());
         map.put("userId", user.getId());
-        sendHttpRequest(ApiConfig.ApiUrls + "/audition/team/create", map, "/audition/team/create");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/audition/team/create", map, "/audition/team/create");
     }
 
     /**
@@ -173,7 +173,7 @@ public class CreateTeamActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", user.getToken());
         map.put("userId", user.getId());
-        sendHttpRequest(ApiConfig.ApiUrls + "audition/team/gameList", map, "audition/team/gameList");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/gameList", map, "audition/team/gameList");
     }
 
     /**
@@ -214,8 +214,8 @@ public class CreateTeamActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessage(JSONObject response, String url) {
-        super.onMessage(response, url);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
         hideLoading();
         try {
             if (url.equals("/audition/team/create")) {
@@ -253,7 +253,7 @@ public class CreateTeamActivity extends BaseActivity {
             @Override
             public void onUploadSuccess(String avatar) {
                 avatarUrl = avatar;
-                ImageLoader.loadImage(context, "http://img.example/" + avatar, ivHead);
+                ImageLoader.displayImage(context, "http://img.example/" + avatar, ivHead);
             }
 
             @Override

@@ -20,11 +20,11 @@ import com.elrira.master.client.broadcastcontroller.BroadcastController;
 import com.elrira.master.client.entity.CompetitionBean;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.common.CommonBean;
-import com.elrira.master.client.config.ApiUrls;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.utils.JsonParser;
-import com.elrira.master.client.utils.PrefsUtil;
+import com.elrira.master.client.util.PreferencesUtil;
 import com.elrira.master.client.view.BottomCammerDialog;
 import com.elrira.master.client.view.CircleImageView;
 import com.elrira.master.client.view.LastInputEditText;
@@ -60,8 +60,8 @@ public class EditCompetitionCardActivity extends BaseActivity {
     @Bind(R.id.btn_save)
     Button btnSave;
     /**
-     * Signed-in user from the application. initView reads its telephone, so it must be set before
-     * initView runs.
+     * Signed-in user from the application. initViews reads its telephone, so it must be set before
+     * initViews runs.
      */
     User user;
     private BottomCammerDialog bottomDialog;
@@ -81,20 +81,20 @@ public class EditCompetitionCardActivity extends BaseActivity {
     private String headIconUrl = "";
 
     /**
-     * initData must run before initView because initView dereferences user.
+     * initData must run before initViews because initViews dereferences user.
      */
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_edit_competition_card);
         ButterKnife.bind(this);
         initData();
-        initView();
+        initViews();
     }
 
     @Override
-    protected void initView() {
-        setTitleBarBackground(R.drawable.internet_bar_beijing);
-        getBackView().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -177,7 +177,7 @@ public class EditCompetitionCardActivity extends BaseActivity {
         params.put("id", id);
         params.put("idcard", idCard);
 
-        sendHttpRequest(ApiUrls.BASE_URL + "/auditions/card/save", params, "/auditions/card/save");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/auditions/card/save", params, "/auditions/card/save");
     }
 
     /**
@@ -206,8 +206,8 @@ public class EditCompetitionCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String error, String tag) {
-        super.onError(error, tag);
+    public void onFailure(String error, String tag) {
+        super.onFailure(error, tag);
         showToast(error);
     }
 
@@ -266,8 +266,8 @@ public class EditCompetitionCardActivity extends BaseActivity {
         if (!user.getTelephone().equals(mobile)) {
             user.setTelephone(mobile);
             WangYuApplication.setUser(user);
-            PrefsUtil.saveUser(this, WangYuApplication.gsonInstance().toJson(user));
-            BroadcastController.notifyUserChanged(this);
+            PreferencesUtil.setUser(this, WangYuApplication.gsonInstance().toJson(user));
+            BroadcastController.sendUserChanged(this);
             txtPhoneNumber.setText(maskPhone(user.getTelephone()));
         }
     }
@@ -280,7 +280,7 @@ public class EditCompetitionCardActivity extends BaseActivity {
             @Override
             public void onUploadSuccess(String url) {
                 headIconUrl = url;
-                ImageLoader.displayImageNoPlaceholder(EditCompetitionCardActivity.this, "http://img.app-images.example/" + url, imgHeadIcon);
+                ImageLoader.displayImage(EditCompetitionCardActivity.this, "http://img.app-images.example/" + url, imgHeadIcon);
             }
 
             @Override

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
-import com.elrira.master.client.appmanager.AppManager;
+import com.elrira.master.client.util.AppManager;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 public class HotFixDialogActivity  extends BaseActivity{
@@ -29,16 +29,16 @@ public class HotFixDialogActivity  extends BaseActivity{
 	private String title;
 	
 	@Override
-	protected void initContentView() {
-		super.initContentView();
+	protected void initLayout() {
+		super.initLayout();
 		setContentView(R.layout.dialog_creat_competion_card);
 		ButterKnife.bind(this);
 		hostContext = this;
-		initView();
+		initViews();
 	}
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initViews() {
+		super.initViews();
 		title = getIntent().getStringExtra("title");
 		// With Cancel hidden, the restart button is the only way out.
 		tvCancel.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class HotFixDialogActivity  extends BaseActivity{
 		tvOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppManager.getInstance().restartApp(hostContext);
+				AppManager.getAppManager().restartApp(hostContext);
 				finish();
 			}
 		});

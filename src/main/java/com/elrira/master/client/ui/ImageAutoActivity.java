@@ -17,8 +17,8 @@ public class ImageAutoActivity extends BaseActivity {
 	WebView webView;
 	
 	@Override
-	protected void initContentView() {
-		super.initContentView();
+	protected void initLayout() {
+		super.initLayout();
 	    setContentView(R.layout.activity_image_auto);
 	    ButterKnife.bind(this);
 		// The "imgUrl" extra must be present. A value without a scheme is taken as a path on the

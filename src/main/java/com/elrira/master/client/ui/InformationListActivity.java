@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.adapter.InfoCatalogAdapter;
 import com.elrira.master.client.adapter.InfoPagerAdapter;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.InforCatalog;
 import com.elrira.master.client.ui.basefragment.BaseFragment;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -85,8 +85,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     private boolean categoryRequested = false;
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.fragment_information_v3);
         ButterKnife.bind(this);
         context = this;
@@ -99,7 +99,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         super.initViews();
         // Drops the window background so it is not drawn underneath the content view.
         getWindow().setBackgroundDrawable(null);
-        actCode = "1000";
+        statisticsPageId = "1000";
 
         //加载失败提示
         llException.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         loadCategories();
         tvLeftTitle.setText(R.string.information);
         tvLeftTitle.setVisibility(View.VISIBLE);
-        setToolbarLayout(rlToolbar);
+        setTitleContainer(rlToolbar);
         setStatusBarView((View)rlToolbar);
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,8 +127,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     private void loadCategories() {
         if(categoryRequested) return;
         categoryRequested = true;
-        // The third argument is the tag that comes back as the url in onResponse and onError.
-        sendRequest(ApiConfig.ApiUrls + "v2/activity/info/category", null, "v2/activity/info/category");
+        // The third argument is the tag that comes back as the url in onSuccess and onFailure.
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v2/activity/info/category", null, "v2/activity/info/category");
     }
 
     /**
@@ -181,11 +181,11 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(JSONObject object, String url) {
-        super.onResponse(object, url);
+    public void onSuccess(JSONObject object, String url) {
+        super.onSuccess(object, url);
         LogUtil.log(TAG, "object : " + object.toString());
         llException.setVisibility(View.GONE);
-        // Compared against the tag given to sendRequest, not the full address.
+        // Compared against the tag given to sendHttpRequest, not the full address.
         if ("v2/activity/info/category".endsWith(url)) {
             Gson gson = new Gson();
             try {
@@ -208,8 +208,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError(String error, String url) {
-        super.onError(error, url);
+    public void onFailure(String error, String url) {
+        super.onFailure(error, url);
         loadCachedCategories();
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.CompetitionBean;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -57,8 +57,8 @@ public class MatchCardDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.activity_match_card_detail);
         ButterKnife.bind(this);
         context = this;
@@ -71,11 +71,11 @@ public class MatchCardDetailActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        setToolbarTitle("参赛卡");
-        setToolbarBackground(R.drawable.internet_bar_beijing);
+        setTitleText("参赛卡");
+        setTitleBackground(R.drawable.internet_bar_beijing);
 
-        setToolbarLayout((ViewGroup) null);
-        setStatusBarView((View) getToolbar());
+        setTitleContainer((ViewGroup) null);
+        setStatusBarView((View) getTitleBar());
         user = WangYuApplication.getUser(context);
 
         getBackButton().setOnClickListener(new View.OnClickListener() {
@@ -109,12 +109,12 @@ public class MatchCardDetailActivity extends BaseActivity {
         params.put("token", user.getToken());
         params.put("userId", user.getId());
         // The same string is the tag the callbacks compare the url against.
-        sendRequest(ApiConfig.ApiUrls + "/auditions/card/info", params, "/auditions/card/info");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/auditions/card/info", params, "/auditions/card/info");
     }
 
     @Override
-    public void onResponse(JSONObject response, String url) {
-        super.onResponse(response, url);
+    public void onSuccess(JSONObject response, String url) {
+        super.onSuccess(response, url);
         try {
             if ("/auditions/card/info".equals(url)) {
                 JSONObject obj = response.getJSONObject("object");
@@ -130,8 +130,8 @@ public class MatchCardDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String error, String url) {
-        super.onError(error, url);
+    public void onFailure(String error, String url) {
+        super.onFailure(error, url);
         // The views are still refreshed on error so the phone and placeholders appear even if the
         // request fails.
         if ("/auditions/card/info".equals(url)) {

@@ -14,10 +14,11 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.adapter.MyTeamAdapter;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.TeamList;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -98,11 +99,11 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	@Override
 	protected void initViews() {
 		super.initViews();
-		setHeaderBackground(R.drawable.internet_bar_beijing);
-		setHeaderTitle("我的战队");
+		setTitleBackground(R.drawable.internet_bar_beijing);
+		setTitleText("我的战队");
 
-		initStatusBar((ViewGroup) null);
-		setStatusBarView((View) getHeaderView());
+		setTitleContainer((ViewGroup) null);
+		setStatusBarView((View) getTitleBar());
 
 		// The list sits below the status bar plus a 44dp header, converted to pixels. At density 3
 		// that is 132 px plus the status bar height.
@@ -179,9 +180,9 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			params.put("userId", user.getId());
 			params.put("pageSize", pageSize);
 			params.put("page", page + "");
-			// The path doubles as the request code that onRequestSuccess, onRequestFailure and
-			// onRequestError branch on.
-			sendHttpRequest(ApiConfig.BASE_URL + "audition/team/list", params, "audition/team/list");
+			// The path doubles as the request code that onSuccess and both onFailure branch
+			// on.
+			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/list", params, "audition/team/list");
 		} else {
 			startActivity(new Intent(context, LoginActivity.class));
 			finish();
@@ -193,7 +194,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			Map<String, String> params = new HashMap<>();
 			params.put("token", user.getToken());
 			params.put("userId", user.getId());
-			sendHttpRequest(ApiConfig.BASE_URL + "auditions/card/complement", params, "auditions/card/complement");
+			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "auditions/card/complement", params, "auditions/card/complement");
 		} else {
 			Intent login = new Intent(context, LoginActivity.class);
 			startActivity(login);
@@ -208,11 +209,11 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onRequestSuccess(JSONObject object, String requestCode) {
-		super.onRequestSuccess(object, requestCode);
+	public void onSuccess(JSONObject object, String requestCode) {
+		super.onSuccess(object, requestCode);
 
 		hideLoading();
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 
 		try {
 			if (requestCode.equals("audition/team/list")) {
@@ -263,11 +264,11 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onRequestFailure(JSONObject object, String requestCode) {
-		super.onRequestFailure(object, requestCode);
+	public void onFailure(JSONObject object, String requestCode) {
+		super.onFailure(object, requestCode);
 
 		hideLoading();
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 		try {
 			if (requestCode.equals("audition/team/list")) {
 				// A failed first page with no data shows the no-team state and keeps the add
@@ -286,11 +287,11 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onRequestError(String error, String requestCode) {
-		super.onRequestError(error, requestCode);
+	public void onFailure(String error, String requestCode) {
+		super.onFailure(error, requestCode);
 
 		hideLoading();
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 		if (requestCode.equals("audition/team/list")) {
 			if (page == 1 && teamList.isEmpty()) {
 				// Unlike a failure, an error hides the add button.

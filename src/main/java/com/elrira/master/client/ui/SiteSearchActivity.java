@@ -32,7 +32,7 @@ import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
-import com.elrira.master.client.utils.ClickUtil;
+import com.elrira.master.client.util.NetWorkUtil;
 import com.elrira.master.client.utils.DataCache;
 import com.elrira.master.client.utils.map.MapSdkInitializer;
 import com.elrira.master.client.view.HasErrorListView;
@@ -91,8 +91,8 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 	/**事件通知器实例*/
 	private EventDispatcher eventNotifier = EventDispatcher.getInstance();
 	@Override
-	protected void onCreate() {
-		super.onCreate();
+	protected void initLayout() {
+		super.initLayout();
 		setContentView(R.layout.activity_site_search);
         context=this;
         ButterKnife.bind(this);
@@ -115,12 +115,12 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);
 		
-		listView.setEmptyView("找不到相关地点\n换个关键词试试吧~",R.drawable.map_search_no_site);
+		listView.setErrorView("找不到相关地点\n换个关键词试试吧~",R.drawable.map_search_no_site);
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		initTopBar(siteSearchRl);
-		initTopBarView((View) siteSearchRl);
+		setTitleContainer(siteSearchRl);
+		setStatusBarView((View) siteSearchRl);
 		
 		// An empty string stands in when no city is known. The option is built once here, and each
 		// search only sets its keyword and page on it.
@@ -159,7 +159,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 
 	private void searchPoi(boolean reset) {
 		// A network type of 0 shows a toast and returns before any request is sent.
-		if (ClickUtil.getNetworkType() == 0) {
+		if (NetWorkUtil.getNetWorkType(context) == 0) {
 			showToast("初始化网络失败，请检查网络链接");
 			return;
 		}
@@ -226,16 +226,16 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 	}
 	private void setListeners() {
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
+		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
 
 			@Override
-			public void onRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void a(PullToRefreshBase<HasErrorListView> refreshView) {
 				pageNum = 1;
 				searchPoi(false);
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void b(PullToRefreshBase<HasErrorListView> refreshView) {
 				// Equivalent to pageNum <= totalPages. With totalPages 3, load-more from pages 1
 				// to 3 requests pages 2 to 4, and at page 4 it shows the toast without a request.
 				if (pageNum < totalPages + 1) {
@@ -248,7 +248,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 			}
 
 			@Override
-			public void onPullEvent(boolean pullDown) {
+			public void a(boolean pullDown) {
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});

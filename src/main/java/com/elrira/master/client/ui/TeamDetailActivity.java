@@ -19,7 +19,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.adapter.TeamDetailMembersAdapter;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.http.ApiUrls;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.TeamInfo;
 import com.elrira.master.client.entity.TeamMember;
 import com.elrira.master.client.entity.User;
@@ -96,28 +96,28 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
     private int memberCount;
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initLayout() {
+        super.initLayout();
         // The content view must exist before ButterKnife.bind, which looks the bound views up in
         // it.
         setContentView(R.layout.activity_team_detail);
         activityContext = this;
         ButterKnife.bind(this);
-        // initView must run before initData: the requests use teamId and user, which initView
+        // initViews must run before initData: the requests use teamId and user, which initViews
         // sets.
-        initView();
+        initViews();
         initData();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         teamId = getIntent().getStringExtra("teamId");
         setTitleText("战队详情");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setupStatusBar((ViewGroup) null);
-        fitStatusBar(getTitleBar());
-        initTitleBar();
+        setTitleContainer((ViewGroup) null);
+        setStatusBarView(getTitleBar());
+        setupTitleBar();
         // Scroll distance at which the floating navigation bar appears. For example, density 2.0
         // gives 302 px.
         navigateThreshold = (int) (151 * LocationConfig.screenDensity);
@@ -130,7 +130,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         membersAdapter = new TeamDetailMembersAdapter(activityContext, members);
         myListView.setAdapter(membersAdapter);
         myListView.setOnItemClickListener(this);
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -261,7 +261,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         params.put("token", user.getToken());
         params.put("userId", user.getId());
         params.put("id", teamId);
-        sendHttpRequest(ApiUrls.baseUrl + "audition/team/show", params, "audition/team/show");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/show", params, "audition/team/show");
     }
 
     /**
@@ -273,7 +273,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         params.put("token", user.getToken());
         params.put("userId", user.getId());
         params.put("id", teamId);
-        sendHttpRequest(ApiUrls.baseUrl + "audition/team/member/list", params, "audition/team/member/list");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/member/list", params, "audition/team/member/list");
     }
 
     /**
@@ -287,7 +287,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         params.put("teamId", teamId);
         // This tag starts with a slash, unlike the others. The response handlers compare against
         // the same string, so the two must stay identical.
-        sendHttpRequest(ApiUrls.baseUrl + "/audition/team/invitation", params, "/audition/team/invitation");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/audition/team/invitation", params, "/audition/team/invitation");
     }
 
     /**
@@ -301,7 +301,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         params.put("id", teamId);
         params.put("fromUserId", user.getId());
         params.put("toUserId", id);
-        sendHttpRequest(ApiUrls.baseUrl + "audition/team/transfer", params, "audition/team/transfer");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/transfer", params, "audition/team/transfer");
     }
 
     /**
@@ -314,7 +314,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         params.put("userId", user.getId());
         params.put("id", teamId);
         params.put("removeUserId", id);
-        sendHttpRequest(ApiUrls.baseUrl + "audition/team/remove", params, "audition/team/remove");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/remove", params, "audition/team/remove");
     }
 
     @Override
@@ -402,8 +402,8 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onError(JSONObject jsonObject, String url) {
-        super.onError(jsonObject, url);
+    public void onFailure(JSONObject jsonObject, String url) {
+        super.onFailure(jsonObject, url);
         hideLoading();
         if (url.equals("audition/team/transfer")) {
             showToast("移交队长失败");

@@ -188,7 +188,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
 							imageView.setImageResource(R.drawable.ic_launcher);
 						}
 					});
-			VolleyLoadBitmap.getQueueInstance(context).add(imgRequest);
+			BitmapRequestQueue.getInstance(context).add(imgRequest);
 		}
 	}
 

@@ -306,7 +306,7 @@ public class BottomCammerDialog extends Dialog {
 
 	public void showLoading(String msg) {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(context, msg);
+			loadingDialog = LoadingDialog.createDialog(context, msg);
 			loadingDialog.show();
 		} else if (!loadingDialog.isShowing()) {
 			try {

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.master.paylibrary.PayConstants;
+import com.master.paylibrary.PayLauncher;
 import com.master.paylibrary.model.AlipayParams;
 import com.master.paylibrary.model.WechatPayParams;
 import com.master.paylibrary.utils.PayParamsEncoder;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.elrira.master.client.R;
-import com.elrira.master.client.appmanager.AppManager;
+import com.elrira.master.client.util.AppManager;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.constant.LocationConfig;
 import com.elrira.master.client.config.ApiConfig;
@@ -42,7 +42,7 @@ import com.elrira.master.client.ui.WebViewActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ClickUtil;
 import com.elrira.master.client.utils.ImageLoader;
-import com.elrira.master.client.utils.ShareToFriendsUtil;
+import com.elrira.master.client.util.ShareToFriendsUtil;
 import com.elrira.master.client.view.AutoScrollTextView;
 import com.elrira.master.client.view.DrawableCenterTextView;
 import com.elrira.master.client.view.ExpertMorePopupWindow;
@@ -385,7 +385,7 @@ public class InternetBarActivity extends BaseActivity {
 				// whenever the popup is on screen.
 				if (sharePopup == null) {
 					sharePopup = new ExpertMorePopupWindow(activityContext, R.style.Dialog);
-					sharePopup.setItemClickListener(shareMenuListener);
+					sharePopup.setOnItemClick(shareMenuListener);
 					shareUtil = new ShareToFriendsUtil(activityContext, sharePopup);
 					sharePopup.show();
 				} else {
@@ -928,7 +928,7 @@ public class InternetBarActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("netbar", netBarInfo);
 				intent.setClass(InternetBarActivity.this, PaymentActivity.class);
-				AppManager.getInstance().addActivity(InternetBarActivity.this);
+				AppManager.getAppManager().addActivity(InternetBarActivity.this);
 				startActivity(intent);
 			}
 		} else {
@@ -1055,16 +1055,16 @@ public class InternetBarActivity extends BaseActivity {
 					&& !TextUtils.isEmpty(shareImageUrl) && netBarInfo != null) {
 				switch (v.getId()) {
 				case R.id.llSina:
-					shareUtil.shareToSina(shareTitle, shareText, shareUrl, shareImageUrl);
+					shareUtil.shareBySina(shareTitle, shareText, shareUrl, shareImageUrl);
 					break;
 				case R.id.llWeChat:
-					shareUtil.shareToWeChat(shareTitle, shareText, shareUrl, shareImageUrl, 0);
+					shareUtil.shareWyByWXFriend(shareTitle, shareText, shareUrl, shareImageUrl, 0);
 					break;
 				case R.id.llFriend:
-					shareUtil.shareToWeChat(shareTitle, shareText, shareUrl, shareImageUrl, 1);
+					shareUtil.shareWyByWXFriend(shareTitle, shareText, shareUrl, shareImageUrl, 1);
 					break;
 				case R.id.llQQ:
-					shareUtil.shareToQQ(shareTitle, shareText, shareUrl, shareImageUrl);
+					shareUtil.shareByQQ(shareTitle, shareText, shareUrl, shareImageUrl);
 					break;
 				}
 			} else {

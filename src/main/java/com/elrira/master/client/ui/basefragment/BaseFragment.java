@@ -1,0 +1,113 @@
+package com.elrira.master.client.ui.basefragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.elrira.master.client.application.WangYuApplication;
+import com.elrira.master.client.http.ApiCallback;
+import com.elrira.master.client.http.ApiClient;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Base of the newer screens' fragments: the view comes from createContentView, and requests and
+ * their answers work as in ui.baseactivity.BaseActivity (onSuccess, onFailure with the refused
+ * reply, onFailure with a message when no reply came; code -1 opens the login screen).
+ */
+public class BaseFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createContentView(inflater, container, savedInstanceState);
+	}
+
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
+
+	/**
+	 * Posts params to the full url; the answer comes back with tag.
+	 */
+	public void sendHttpRequest(String url, Map<String, String> params, String tag) {
+		ApiClient.getInstance().postRequest(url, params, callback, tag);
+	}
+
+	private ApiCallback callback = new ApiCallback() {
+		@Override
+		public void onSuccess(JSONObject response, String tag) {
+			BaseFragment.this.onSuccess(response, tag);
+		}
+
+		@Override
+		public void onFailure(JSONObject response, String tag) {
+			if (response.optInt("code") == -1) {
+				showToast("登陆失效，请重新登陆");
+				// By name, as the manifest declares it.
+				Intent intent = new Intent();
+				intent.setClassName(WangYuApplication.getGlobalContext(), "com.elrira.master.client.activity.LoginActivity");
+				startActivity(intent);
+			} else {
+				BaseFragment.this.onFailure(response, tag);
+			}
+		}
+
+		@Override
+		public void onFailure(String message, String tag) {
+			BaseFragment.this.onFailure(message, tag);
+		}
+	};
+
+	/**
+	 * The server accepted the request tagged tag; response is the whole reply.
+	 */
+	public void onSuccess(JSONObject response, String tag) {
+
+	}
+
+	/**
+	 * The server refused the request tagged tag; its message is under "result".
+	 */
+	public void onFailure(JSONObject response, String tag) {
+
+	}
+
+	/**
+	 * The request tagged tag got no reply.
+	 */
+	public void onFailure(String message, String tag) {
+
+	}
+
+	public void showToast(String msg) {
+		Toast.makeText(WangYuApplication.getGlobalContext(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * container is the title bar in the fragment's layout; it shows.
+	 */
+	public void setTitleContainer(ViewGroup container) {
+		container.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Moves the view's content below a see-through status bar (WangYuApplication.statusBarTop
+	 * high); a view of fixed height grows by as much.
+	 */
+	public void setStatusBarView(View view) {
+		int top = WangYuApplication.statusBarTop;
+		view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + top, view.getPaddingRight(),
+				view.getPaddingBottom());
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params != null && params.height > 0) {
+			params.height += top;
+			view.setLayoutParams(params);
+		}
+	}
+}

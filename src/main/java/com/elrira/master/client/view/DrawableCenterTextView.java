@@ -1,0 +1,40 @@
+package com.elrira.master.client.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView that draws its left drawable and its text together in its middle.
+ */
+public class DrawableCenterTextView extends TextView {
+
+	public DrawableCenterTextView(Context context) {
+		super(context);
+	}
+
+	public DrawableCenterTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		Drawable left = getCompoundDrawables()[0];
+		if (left != null) {
+			float contentWidth = getPaint().measureText(getText().toString()) + getCompoundDrawablePadding()
+					+ left.getIntrinsicWidth();
+			canvas.save();
+			canvas.translate((getWidth() - contentWidth) / 2 - getPaddingLeft(), 0);
+			super.onDraw(canvas);
+			canvas.restore();
+		} else {
+			super.onDraw(canvas);
+		}
+	}
+}

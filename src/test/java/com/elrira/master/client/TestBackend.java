@@ -1,0 +1,62 @@
+package com.elrira.master.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elrira.master.client.http.HttpConnector;
+
+import java.io.IOException;
+
+import backend.BackendServer;
+
+/**
+ * The shared test helper: the backend stand-in (stubs/backend) on 127.0.0.1, and the wait for
+ * the replies that HttpConnector hands to the main looper.
+ */
+public class TestBackend {
+
+    private static final long TIMEOUT_MS = 10000;
+
+    private static BackendServer server;
+
+    /**
+     * Starts the stand-in once (any free port), puts its store back to the seed of data.json and
+     * points the app at it. Call it before each test.
+     */
+    public static BackendServer start() {
+        try {
+            if (server == null) {
+                server = BackendServer.start(0);
+            }
+            server.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        return server;
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper's posted work until the condition holds; fails after 10 s. */
+    public static void waitUntil(Condition condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the backend's reply");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.mapapi.search.poi;
+
+/**
+ * Stand-in for the Baidu map SDK's search-in-a-city request (the SDK is not served here). Pages
+ * are counted from 1, as its callers count them.
+ */
+public class PoiCitySearchOption {
+    String city;
+    String keyword;
+    int pageNum = 1;
+    int pageCapacity = 10;
+
+    public PoiCitySearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiCitySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+}
