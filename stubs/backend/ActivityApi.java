@@ -94,6 +94,18 @@ public class ActivityApi implements BackendServer.Api {
                 return req.page(wars);
             }
         });
+
+        // one war as YueZhan; code 1 when there is none (the app then ends the detail screen)
+        server.route("activity/match/detail?", new BackendServer.Route() {
+            @Override
+            public Object handle(Request req) {
+                JsonObject war = req.store.find("wars", "id", req.required("id"));
+                if (war == null) {
+                    throw BackendServer.refuse("约战不存在");
+                }
+                return war(req.store, war);
+            }
+        });
     }
 
     private static JsonObject activity(Request req) {

@@ -102,7 +102,7 @@ public class ReserveApi implements BackendServer.Api {
         });
 
         // an accepted reservation with nothing to pay: the user has arrived
-        server.route("/netbar/confirmReserve?", new BackendServer.Route() {
+        server.route("netbar/confirmReserve?", new BackendServer.Route() {
             @Override
             public Object handle(Request req) {
                 JsonObject r = reservation(req);
@@ -115,7 +115,7 @@ public class ReserveApi implements BackendServer.Api {
         });
 
         // an accepted reservation with an amount to pay: its (unpaid) order, as ReserveOrder
-        server.route("/netbar/reserveToOrder?", new BackendServer.Route() {
+        server.route("netbar/reserveToOrder?", new BackendServer.Route() {
             @Override
             public Object handle(Request req) {
                 JsonObject r = reservation(req);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * 城市列表
@@ -158,10 +159,11 @@ public class CityListActivity extends BaseActivity implements
 		}
 
 		if(method.equals("netbar/validateArea?")){
-			// Any other non-empty reply is taken as the area code and stored on the shared
-			// location city.
-			if(!TextUtils.isEmpty(objStr)&&!"success".equals(objStr)){
-				GetLocationUtil.getCity().setAreaCode(objStr);
+			// The whole reply comes here (HttpHandler): code 0 means opened, with the area code,
+			// stored on the shared location city, in object.
+			JSONObject reply = (JSONObject) obj;
+			if(reply.optInt("code", -1) == 0){
+				GetLocationUtil.getCity().setAreaCode(reply.optString("object"));
 				tv_Open_CLose.setText("已开通");
 			}else{
 				tv_Open_CLose.setText("未开通");

@@ -69,11 +69,12 @@ public class HandGameActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Reloads using the current page value, which is not reset here.
+	 * Reloads from the first page, which replaces the rows.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		loadGame();
 	}
 	

@@ -23,6 +23,7 @@ import com.elrira.master.client.entity.InternetBarInfo;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.YueZhan;
 import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.ui.BaiduMapActivity;
 import com.elrira.master.client.util.AppManager;
 import com.elrira.master.client.util.AsyncImage;
 import com.elrira.master.client.util.DateUtil;

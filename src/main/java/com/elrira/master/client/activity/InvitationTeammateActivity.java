@@ -31,6 +31,7 @@ public class InvitationTeammateActivity extends BaseActivity implements View.OnC
 	protected void init() {
 		super.init();
 		setContentView(R.layout.corps_invitation_teammate);
+		context = this;
 		// A missing extra defaults to 0, and that 0 is sent to the server unchanged.
 		matchId = getIntent().getIntExtra("matchId", 0);
 		teamId = getIntent().getIntExtra("teamId", 0);

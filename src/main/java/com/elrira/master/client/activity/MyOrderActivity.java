@@ -41,6 +41,7 @@ public class MyOrderActivity extends BaseActivity implements
 	
 	
 	protected void init() {
+		mContext = this;
 		setContentView(R.layout.myorderactivity);
 		FindView();
 		initView();

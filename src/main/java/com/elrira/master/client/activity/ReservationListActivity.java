@@ -24,6 +24,7 @@ import com.elrira.master.client.entity.City;
 import com.elrira.master.client.entity.InternetBarInfo;
 import com.elrira.master.client.entity.NetBarSearchType;
 import com.elrira.master.client.entity.User;
+import com.elrira.master.client.ui.SearchMapActivity;
 import com.elrira.master.client.util.PreferencesUtil;
 import com.elrira.master.client.view.AreaPopupWindow;
 import com.elrira.master.client.view.PullToRefreshLayout;

@@ -119,8 +119,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 	 * branch below adds the parameter.
 	 */
 	private void submitOrder() {
-		if (tvNetDate.getText().toString() == null || tvNetTime.getText().toString() == null
-				|| tvReserveDate.getText().toString() == null || tvComputerNum.getText().toString() == null
+		if (TextUtils.isEmpty(tvNetDate.getText()) || TextUtils.isEmpty(tvNetTime.getText())
+				|| TextUtils.isEmpty(tvReserveDate.getText()) || TextUtils.isEmpty(tvComputerNum.getText())
 				|| day == null) {
 			showToast("请填写预定信息");
 			return;

@@ -147,6 +147,9 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btnSure:
 			checkPwd();
 			break;
+		case R.id.rlBack:
+			onBackPressed();
+			break;
 
 		default:
 			break;

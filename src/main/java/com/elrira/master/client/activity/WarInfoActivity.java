@@ -119,6 +119,9 @@ public class WarInfoActivity extends BaseActivity implements PullToRefreshLayout
                                 }.getType());
                         hots.clear();
                         hots.addAll(newHots);
+                        if (!hots.isEmpty()) {
+                            setBanner();
+                        }
                     }
                     matchInfos.addAll(infos);
                     adapter.notifyDataSetChanged();

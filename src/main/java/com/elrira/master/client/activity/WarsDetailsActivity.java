@@ -211,11 +211,12 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 				numPeople.setText("(" + match.getMemberCount() + ")");
 				if (adapter == null) {
 					list.addAll(joiners);
-					adapter = new JoinerGridViewAdapter(context, joiners);
+					adapter = new JoinerGridViewAdapter(context, list);
 					gvJoiner.setAdapter(adapter);
 				} else {
 					list.clear();
 					list.addAll(joiners);
+					adapter.notifyDataSetChanged();
 				}
 				// status (integer, optional): 报名状态，1-进行中，2-未开始，3-截止，4-已结束
 				switch (match.getStatus()) {

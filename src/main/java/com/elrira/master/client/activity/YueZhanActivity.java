@@ -67,7 +67,8 @@ public class YueZhanActivity extends BaseActivity implements PullToRefreshLayout
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list reloads on every resume, using whatever page is current.
+		// The list reloads from its first page on every resume, which replaces the rows.
+		page = 1;
 		initData();
 		getLeftBtn().setVisibility(View.VISIBLE);
 		setLeftIncludeTitle("个人约战");
@@ -90,6 +91,7 @@ public class YueZhanActivity extends BaseActivity implements PullToRefreshLayout
 		lvWars.setAdapter(adapter);
 		refresh_view.setOnRefreshListener(this);
 		rlMainView = (RelativeLayout) findViewById(R.id.rlMainView);
+		head = (RelativeLayout) findViewById(R.id.head);
 		vYueZhanGuide = findViewById(R.id.vYueZhanGuide);
 		getLeftBtn().setOnClickListener(this);
 		tvStartYueZhan.setOnClickListener(this);

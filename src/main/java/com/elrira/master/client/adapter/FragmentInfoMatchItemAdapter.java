@@ -85,13 +85,13 @@ public class FragmentInfoMatchItemAdapter extends BaseAdapter {
             if (position < items.size()) {
                 final InforItemDetail item = items.get(position);
                 if (item != null) {
-                    ImageLoader.loadImage(context, "http://img.example/" + item.getIcon(), holder.ivBg);
+                    ImageLoader.displayImage(context, "http://img.example/" + item.getIcon(), holder.ivBg);
                     holder.tvTitle.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
                     holder.tvBrief.setText(TextUtils.isEmpty(item.getBrief()) ? "" : item.getBrief());
-                    // Both counts go through ClickUtil.formatNumber and then get a suffix: people
+                    // Both counts go through ClickUtil.formatCount and then get a suffix: people
                     // viewed, and articles.
-                    holder.tvBrowse.setText(ClickUtil.formatNumber(item.getRead_num()) + "人浏览");
-                    holder.tvAeticle.setText(ClickUtil.formatNumber(item.getChildrenCount()) + "篇文章");
+                    holder.tvBrowse.setText(ClickUtil.formatCount(item.getRead_num()) + "人浏览");
+                    holder.tvAeticle.setText(ClickUtil.formatCount(item.getChildrenCount()) + "篇文章");
 
                     // The listener is replaced on every bind because it captures this row's item.
                     // A recycled row would otherwise open the item it showed before.

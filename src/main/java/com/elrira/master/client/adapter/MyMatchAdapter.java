@@ -81,7 +81,7 @@ public class MyMatchAdapter extends BaseAdapter {
             TeamMatch match = matches.get(position);
             // The icon path is appended to the image prefix, and wy_moren_bg is passed as the
             // default image.
-            ImageLoader.loadImageWithDefault("http://img.example/" + match.getIcon(),R.drawable.wy_moren_bg,holder.ivIcon);
+            ImageLoader.displayImage(context, "http://img.example/" + match.getIcon(), holder.ivIcon, R.drawable.wy_moren_bg);
             // State 0 means applying, 1 in progress and 2 ended, and each has its own background.
             // Any other value leaves the badge's text and background as they were.
             switch (match.getState()) {

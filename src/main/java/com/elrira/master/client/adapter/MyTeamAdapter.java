@@ -67,7 +67,7 @@ public class MyTeamAdapter extends BaseAdapter {
         // getCount uses teams.size(), so position is in range once the list is non-empty.
         if (teams != null && !teams.isEmpty()) {
             TeamList team = teams.get(position);
-            ImageLoader.loadImage(context, "http://img.example/" + team.getIcon(), holder.ivHead);
+            ImageLoader.displayImage(context, "http://img.example/" + team.getIcon(), holder.ivHead);
             holder.tvTeamName.setText(TextUtils.isEmpty(team.getName()) ? "" : team.getName());
             // With no game name, the tag is cleared and set GONE. This keeps a recycled row from
             // showing another team's tag and collapses its space.

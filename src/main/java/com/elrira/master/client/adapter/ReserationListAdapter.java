@@ -18,10 +18,6 @@ import com.elrira.master.client.util.AsyncImage;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/**
- * Lint's ResourceAsColor check is suppressed for this class because setTextColor is given R.color
- * ids directly below.
- */
 @SuppressLint("ResourceAsColor")
 public class ReserationListAdapter extends BaseAdapter {
 
@@ -123,10 +119,10 @@ public class ReserationListAdapter extends BaseAdapter {
 			}
 			if (netBarInfo.getHas_rebate()==1) {
 				holder.mDiscount.setVisibility(View.VISIBLE);
-				holder.mTvBarHourPrice.setTextColor(R.color.red_money);
+				holder.mTvBarHourPrice.setTextColor(context.getResources().getColor(R.color.red_money));
 			} else {
 				holder.mDiscount.setVisibility(View.GONE);
-				holder.mTvBarHourPrice.setTextColor(R.color.black);
+				holder.mTvBarHourPrice.setTextColor(context.getResources().getColor(R.color.black));
 			}
 			//防止吧名为空
 			String Name = netBarInfo.getNetbar_name();

@@ -384,12 +384,12 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 	public void httpSuccess(String method, Object obj) {
 		super.httpSuccess(method, obj);
 		Gson gson = new Gson();
-		String objStr = obj.toString();
 		if (!IsFirstLoadData) {
 			mllRefreshView.refreshFinish(0);
 		}
 		IsFirstLoadData = false;
 		if (obj != null) {
+			String objStr = obj.toString();
 			if (method.equals("ad")) {
 				listBanner.clear();
 				listBanner = gson.fromJson(objStr, new TypeToken<List<Banner>>() {
@@ -465,9 +465,9 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.llmaster:// 跳转到网吧详情
-			Integer.valueOf(v.getTag().toString());
 			Intent intent3 = new Intent();
 			intent3.setClass(mContext, InternetBarActivity.class);
+			intent3.putExtra("netbarId", Integer.valueOf(v.getTag().toString()) + "");
 			mContext.startActivity(intent3);
 			break;
 		case R.id.iv_BackUp:// 查看全部
@@ -585,7 +585,7 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position % views.size()));
+			((ViewPager) container).removeView((View) object);
 		}
 
 	}

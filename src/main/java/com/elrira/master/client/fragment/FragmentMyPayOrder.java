@@ -182,6 +182,7 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 			
 
 			mllRefreshView.refreshFinish(0);
+			mllRefreshView.loadmoreFinish(0);
 		}
 
 	}
@@ -191,6 +192,7 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 		super.httpFailed(method, errorInfo);
 		hideLoading();
 		mllRefreshView.refreshFinish(1);
+		mllRefreshView.loadmoreFinish(1);
 		ToastUtil.showToast(errorInfo, mContext);
 	}
 

@@ -142,9 +142,9 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 		params.add(new BasicNameValuePair("reserveId", reserveId));
 		// True converts the reservation into a paid order; false confirms it without payment.
 		if (isPayWhich) {
-			httpConnector.callByPost("/netbar/reserveToOrder?", params);
+			httpConnector.callByPost("netbar/reserveToOrder?", params);
 		} else {
-			httpConnector.callByPost("/netbar/confirmReserve?", params);
+			httpConnector.callByPost("netbar/confirmReserve?", params);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 				mCurrentPosition = -1;
 				ToastUtil.showToast("订单已取消", mContext);
 				mReserveOrderAdapter.notifyDataSetChanged();
-			} else if (method.equals("/netbar/reserveToOrder?")) {
+			} else if (method.equals("netbar/reserveToOrder?")) {
 				Gson gson = new Gson();
 				ReserveOrder reserveOrder = gson.fromJson(obj.toString(),
 						ReserveOrder.class);
@@ -196,16 +196,17 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 				intent.setClass(mContext, ReservePaymentActivity.class);
 				intent.putExtra("reserveOrder", reserveOrder);
 				startActivity(intent);
-			} else if (method.equals("/netbar/confirmReserve?")) {
+			} else if (method.equals("netbar/confirmReserve?")) {
 				String result = obj.toString();
 				if("success".equals(result)){
 					// A confirmed reservation reloads from page 1 so its new state is shown.
 					onRefresh(mllRefreshView);
 				}else{
-					showLoading(result);
+					ToastUtil.showToast(result, mContext);
 				}
 			}
 			// Runs after every non-null response, not only list loads.
+			mllRefreshView.refreshFinish(0);
 			mllRefreshView.loadmoreFinish(0);
 		}
 	}
@@ -216,6 +217,7 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 		hideLoading();
 		// Ends the refresh for any failed method, not just the list request.
 		mllRefreshView.refreshFinish(1);
+		mllRefreshView.loadmoreFinish(1);
 		ToastUtil.showToast(errorInfo, mContext);
 	}
 

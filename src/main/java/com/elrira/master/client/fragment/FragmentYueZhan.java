@@ -116,8 +116,9 @@ public class FragmentYueZhan extends BaseFragment implements PullToRefreshLayout
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the current page value, which is not reset here.
+		// Reloads from the first page, which replaces the rows.
 		if (isVisible) {
+			page = 1;
 			loadYueZhanList();
 		}
 		// Hides the reveal overlay left covering the screen by the animation that opened another

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.activity.LoginActivity;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.adapter.ImageBeanAdapter;
 import com.elrira.master.client.adapter.PathGridAdapter;
 import com.elrira.master.client.application.WangYuApplication;

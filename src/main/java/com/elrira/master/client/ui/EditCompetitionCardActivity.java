@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.broadcastcontroller.BroadcastController;
 import com.elrira.master.client.entity.CompetitionBean;

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.MyMatchActivity;
 import com.elrira.master.client.adapter.TeamDetailMembersAdapter;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.config.LocationConfig;

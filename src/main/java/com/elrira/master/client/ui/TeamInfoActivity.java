@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.TeamInfo;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
@@ -85,16 +85,16 @@ public class TeamInfoActivity extends BaseActivity {
         context = this;
         ButterKnife.bind(this);
         initData();
-        setupViews();
+        initViews();
     }
 
     @Override
     protected void initData() {
         super.initData();
-        setTitle("战队信息");
-        setRightImg(R.drawable.internet_bar_beijing);
+        setTitleText("战队信息");
+        setTitleBackground(R.drawable.internet_bar_beijing);
         setRightText(null);
-        setRightLayout(getRightView());
+        setStatusBarView(getTitleBar());
         // If the "teamInfo" extra is missing, teamId stays null, showTeamInfo draws nothing and
         // onClick ignores every tap.
         teamInfo = getIntent().getParcelableExtra("teamInfo");
@@ -163,9 +163,9 @@ public class TeamInfoActivity extends BaseActivity {
             params.put("token", currentUser.getToken());
             params.put("userId", currentUser.getId());
             params.put("id", teamId);
-            // The third argument is the key that onSuccess, onFailure and onResultError match
+            // The third argument is the key that onSuccess and both onFailure match
             // against. It must stay identical to those strings.
-            sendHttpRequest(ApiConfig.ApiUrls + "audition/team/edit", params, "audition/team/edit");
+            sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/edit", params, "audition/team/edit");
         }
     }
 
@@ -176,7 +176,7 @@ public class TeamInfoActivity extends BaseActivity {
         params.put("token", currentUser.getToken());
         params.put("userId", currentUser.getId());
         params.put("id", teamId);
-        sendHttpRequest(ApiConfig.ApiUrls + "audition/team/dissolve", params, "audition/team/dissolve");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/dissolve", params, "audition/team/dissolve");
     }
 
     //退出战队
@@ -186,7 +186,7 @@ public class TeamInfoActivity extends BaseActivity {
         params.put("token", currentUser.getToken());
         params.put("userId", currentUser.getId());
         params.put("id", teamId);
-        sendHttpRequest(ApiConfig.ApiUrls + "audition/team/exit", params, "audition/team/exit");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/exit", params, "audition/team/exit");
     }
 
     @Override
@@ -226,8 +226,8 @@ public class TeamInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onResultError(JSONObject object, String url) {
-        super.onResultError(object, url);
+    public void onFailure(JSONObject object, String url) {
+        super.onFailure(object, url);
         hideLoading();
         String errMsg = "";
         if (url.equals("audition/team/edit")) {

@@ -21,7 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.activity.LoginActivity;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.ui.gamecenter.WinRewardActivity;
 import com.elrira.master.client.utils.ClickUtil;
@@ -68,9 +69,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setHeaderBackground(R.drawable.internet_bar_beijing);
-        initHeader((ViewGroup) null);
-        showHeaderView((View) getHeaderLeftView());
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        setTitleContainer((ViewGroup) null);
+        setStatusBarView((View) getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,20 +96,20 @@ public class WebViewActivity extends BaseActivity {
                     public void onReceivedTitle(WebView view, String title) {
                         super.onReceivedTitle(view, title);
                         if (title != null && !stripProtocol(title).equals(stripProtocol(webView.getUrl()))) {
-                            setPageTitle(title);
+                            setTitleText(title);
                         }
                     }
                 });
                 break;
             case 1:
                 int type = -1;
-                if (ApiConfig.ApiUrls.equals("http://api.example/")) {
+                if (HttpConnector.getSERVICE_HTTP_AREA().equals("http://api.example/")) {
                     type = 1;
-                } else if (ApiConfig.ApiUrls.contains("http://api-b.example/")) {
+                } else if (HttpConnector.getSERVICE_HTTP_AREA().contains("http://api-b.example/")) {
                     type = 2;
                 }
                 if (type == 1) {
-                    url = ApiConfig.H5Url + "selectMatch_app/";
+                    url = HttpConnector.WEBSERVICE_HTTP_LOADHTML5 + "selectMatch_app/";
                 } else if (type == 2) {
                     url = "http://audition.example";
                 } else {
@@ -127,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
     String currentUrl;
 
     private void loadWebUrl(String Url) {
-        LogUtil.d("WebViewActivity----------------------mUrl-----------------", Url);
+        LogUtil.log("WebViewActivity----------------------mUrl-----------------", Url);
         final WebSettings settings = webView.getSettings();
         WebInterface wi = new WebInterface(this, webView);
         webView.addJavascriptInterface(wi, "browser");
@@ -136,7 +137,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onGetTitle(String title) {
                 if (!TextUtils.isEmpty(title))
-                    setPageTitle(title);
+                    setTitleText(title);
             }
         });
         if (html5Type == 1) {
@@ -186,7 +187,7 @@ public class WebViewActivity extends BaseActivity {
     public void onBackPressed() {
         if (html5Type == 1) {
             currentUrl = webView.getUrl();
-            LogUtil.d("currentUrl----------------------", currentUrl);
+            LogUtil.log("currentUrl----------------------", currentUrl);
             if (TextUtils.isEmpty(currentUrl)) {
                 currentUrl = "";
             }
@@ -265,7 +266,7 @@ public class WebViewActivity extends BaseActivity {
            *web端需要原生端的方法：报名通道界面跳转
            */
             if (url.contains("linkToAppAgainst")) {
-                Map<String, String> params = ClickUtil.getUrlParamMap(url);
+                Map<String, String> params = ClickUtil.getUrlParams(url);
                 String auditionPlaceAddress;
                 try {
                     auditionPlaceAddress = URLDecoder.decode(params.get("matchPlaceAddress"), "utf8");

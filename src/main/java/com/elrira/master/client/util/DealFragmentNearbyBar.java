@@ -108,15 +108,15 @@ public class DealFragmentNearbyBar {
 		}
 		holder.mTvBarHourPrice.setText("￥" + Price + "元/小时");
 
-		getDistance(mNearbyBarData.get(position).getLatitude(),
+		double dis = getDistance(mNearbyBarData.get(position).getLatitude(),
 				mNearbyBarData.get(position).getLongitude());
-		// The shown value comes from the entry's own distance field, which DisConversion treats as
-		// kilometres.
+		// A bar without a distance field shows 0; else the distance from the location, in metres,
+		// goes to DisConversion in kilometres.
 		String distance = mNearbyBarData.get(position).getDistance();
 		if (TextUtils.isEmpty(distance) || distance.equals("null")) {
 			distance = "0.0m";
 		} else {
-			distance = DisConversion(Double.valueOf(distance));
+			distance = DisConversion(dis / 1000);
 		}
 		holder.mTvBarDistance.setText(distance);
 
@@ -174,9 +174,8 @@ public class DealFragmentNearbyBar {
 				+ Math.cos(lat_a) * Math.cos(lat_b)
 				* Math.pow(Math.sin(b / 2), 2)));
 		s = s * 6378137.0;// 取WGS84标准参考椭球中的地球长半径(单位:m)
-		// Math.round returns a long and 10000l is a long, so this is integer division. For
-		// example, 1234.56789 gives 12345679 / 10000 = 1234.
-		s = Math.round(s * 10000d) / 10000l;
+		// Keeps four decimals: 1234.56789 gives 1234.5679.
+		s = Math.round(s * 10000d) / 10000d;
 
 		return s;
 	}

@@ -142,7 +142,7 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 				// isLocation stays false.
 				if (location.getLongitude() == location.getLatitude()) {
 					msg.what = 0;
-					callback.sendMessage(msg);
+					callback.sendMessage(Message.obtain(msg));
 					isLocation = false;
 				} else {
 					setLl_start(new LatLng(location.getLatitude(), location
@@ -193,11 +193,11 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 				if (TextUtils.isEmpty(objStr) || returnInfo.getInt("code") != 0) {
 					msg.what = 2;
 					msg.obj = getCity().getName();
-					callback.sendMessage(msg);
+					callback.sendMessage(Message.obtain(msg));
 				} else {
 					msg.what = 1;
 					msg.obj = getCity().getName();
-					callback.sendMessage(msg);
+					callback.sendMessage(Message.obtain(msg));
 				}
 			}
 		} catch (JSONException e) {

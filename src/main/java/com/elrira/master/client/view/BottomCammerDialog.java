@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.net.ApiConfig;
-import com.elrira.master.client.net.HttpClient;
+import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.http.HttpClient;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -276,7 +276,7 @@ public class BottomCammerDialog extends Dialog {
 				@Override
 				public void run() {
 
-					HttpClient.post(ApiConfig.ApiUrls + "common/upload?", null, params, uploadHandler);
+					HttpClient.postMultipart(HttpConnector.getSERVICE_HTTP_AREA() + "common/upload?", null, params, uploadHandler);
 				}
 			}).start();
 

@@ -20,7 +20,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.http.ApiCallback;
 import com.elrira.master.client.http.ApiClient;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.guess.GuessCoinsConfigBean;
 import com.elrira.master.client.entity.guess.GuessDialogBean;
@@ -316,9 +316,9 @@ public class BottomGuessDialog extends Dialog {
 		params.put("id", guessData.getGuessingInfoId()+"");
 		params.put("guessingItemId", guessData.getItemId());
 		
-		logRequestUrl(ApiConfig.ApiUrls + "/guessing/stakeOrRaise", params);
+		logRequestUrl(HttpConnector.getSERVICE_HTTP_AREA() + "/guessing/stakeOrRaise", params);
 		
-		ApiClient.getInstance().request(ApiConfig.ApiUrls + "/guessing/stakeOrRaise", params, new ApiCallback() {
+		ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/guessing/stakeOrRaise", params, new ApiCallback() {
 			
 			@Override
 			public void onSuccess(JSONObject object,String result) {
@@ -340,7 +340,7 @@ public class BottomGuessDialog extends Dialog {
 			}
 			
 			@Override
-			public void onError(String result, String immedidateResult) {
+			public void onFailure(String result, String immedidateResult) {
 				LogUtil.log("BottomGuessDialog---------------", "requset : onError " + result);
 				new Handler().postDelayed(new Runnable() {	
 					@Override

@@ -45,7 +45,7 @@ public class WinRewardAdapter extends RecyclerView.Adapter {
 
         final WinRewardBean.ObjectBean.ListBean winReward = rewards.get(position);
         // Shows default_head while loading or when the icon can't be shown.
-        ImageLoader.displayImageWithDefault(context, "http://img.example/" + winReward.getIcon(), holder.imgIcon,
+        ImageLoader.displayImage(context, "http://img.example/" + winReward.getIcon(), holder.imgIcon,
                 R.drawable.default_head);
 
         updateRewardState(winReward, holder);

@@ -18,6 +18,6 @@ public class AdWebViewActivity extends BaseWebViewActivity {
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
         }
-        setPageTitle(title);
+        setTitleText(title);
     }
 }

@@ -19,16 +19,16 @@ public class BaseWebViewActivity extends BaseActivity {
     private Context context;
 
     /**
-     * Order matters: the layout must be set and bound before initBaseView and initWebView, because
-     * initWebView uses webView.
+     * Order matters: the layout must be set and bound before initViews and initData, because
+     * both use webView.
      */
     @Override protected void initLayout() {
         super.initLayout();
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
         context = this;
-        initBaseView();
-        initWebView();
+        initViews();
+        initData();
     }
 
     /**
@@ -36,10 +36,10 @@ public class BaseWebViewActivity extends BaseActivity {
      * inside this WebView and not in a browser.
      */
     @Override
-    protected void initWebView(){
-        super.initWebView();
-        setHeaderBackground(R.drawable.internet_bar_beijing);
-        setHeaderEnabled(true);
+    protected void initViews(){
+        super.initViews();
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        setupTitleBar();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());

@@ -18,13 +18,13 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.elrira.master.client.R;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.DiscoverMatchAndInfo;
 import com.elrira.master.client.ui.CaptureActivity;
 import com.elrira.master.client.ui.GoldCoinsStoreActivity;
 import com.elrira.master.client.ui.InformationListActivity;
 import com.elrira.master.client.ui.InformationTopicActivity;
-import com.elrira.master.client.ui.SubjectActivity;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.ui.basefragment.BaseFragment;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.view.VerticalGestureDetector;
@@ -80,8 +80,8 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
      */
     private void initViews() {
         header.setBackgroundResource(R.drawable.internet_bar_beijing);
-        setupHeader(header);
-        adjustHeader(header);
+        setTitleContainer(header);
+        setStatusBarView(header);
         tvLeftTitle.setText("发现");
         tvLeftTitle.setVisibility(View.VISIBLE);
         rlHeadLine.setOnClickListener(this);
@@ -99,9 +99,9 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
      * 请求发现的赛事
      */
     private void requestDiscoverMatch() {
-        // The third argument is the key that onJsonResponse compares against to recognise this
+        // The third argument is the key that onSuccess compares against to recognise this
         // reply.
-        sendHttpRequest(ApiConfig.SERVER_URL + "v410/discover/match", null, "v410/discover/match");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/discover/match", null, "v410/discover/match");
     }
 
     /**
@@ -178,7 +178,7 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
             TextView title = (TextView) view.findViewById(R.id.notice_tv);
             title.setText(item.getTitle());
             title.setTag(item);
-            title.setOnClickListener(new OnClickListener() {
+            title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -191,8 +191,8 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onJsonResponse(JSONObject response, String url) {
-        super.onJsonResponse(response, url);
+    public void onSuccess(JSONObject response, String url) {
+        super.onSuccess(response, url);
         try {
             // Only the reply keyed by the discover path is handled. A missing "object" field
             // throws JSONException, which is logged and otherwise ignored.
@@ -214,13 +214,13 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onJsonFailure(JSONObject response, String url) {
-        super.onJsonFailure(response, url);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
     }
 
     @Override
-    public void onStringFailure(String response, String url) {
-        super.onStringFailure(response, url);
+    public void onFailure(String response, String url) {
+        super.onFailure(response, url);
     }
 
     @Override

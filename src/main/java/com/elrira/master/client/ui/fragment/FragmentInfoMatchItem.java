@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.adapter.FragmentInfoMatchItemAdapter;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.Catalog;
 import com.elrira.master.client.entity.InforCatalog;
 import com.elrira.master.client.entity.InforItemDetail;
@@ -151,12 +151,12 @@ public class FragmentInfoMatchItem extends BaseFragment {
 		// Sends the parent catalog's id, not this catalog's id. pid is always "0".
 		params.put("id", "" + parentCatalog.getId());
 		params.put("pid", "0");
-		sendHttpRequest(ApiConfig.SERVER_URL + "v2/activity/info/informationList?", params, "v2/activity/info/informationList?");
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v2/activity/info/informationList?", params, "v2/activity/info/informationList?");
 	}
 
 	@Override
-	public void onJsonResponse(JSONObject response, String url) {
-		super.onJsonResponse(response, url);
+	public void onSuccess(JSONObject response, String url) {
+		super.onSuccess(response, url);
 		// Completes the refresh on every reply, including replies for other keys.
 		pullRefresh.onRefreshComplete();
 		boolean informationList = url.equals("v2/activity/info/informationList?");
@@ -205,8 +205,8 @@ public class FragmentInfoMatchItem extends BaseFragment {
 	}
 
 	@Override
-	public void onStringFailure(String response, String url) {
-		super.onStringFailure(response, url);
+	public void onFailure(String response, String url) {
+		super.onFailure(response, url);
 		boolean informationList = url.equals("v2/activity/info/informationList?");
 		if (informationList) {
 			showLoadError();
@@ -214,8 +214,8 @@ public class FragmentInfoMatchItem extends BaseFragment {
 	}
 
 	@Override
-	public void onJsonFailure(JSONObject response, String url) {
-		super.onJsonFailure(response, url);
+	public void onFailure(JSONObject response, String url) {
+		super.onFailure(response, url);
 		boolean informationList = url.equals("v2/activity/info/informationList?");
 		if (informationList) {
 			showLoadError();

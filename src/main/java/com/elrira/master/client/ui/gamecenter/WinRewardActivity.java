@@ -15,7 +15,7 @@ import com.elrira.master.client.adapter.gamecenter.WinRewardAdapter;
 import com.elrira.master.client.entity.common.CommonBean;
 import com.elrira.master.client.entity.gamecenter.ReceiveOrDownLoadBean;
 import com.elrira.master.client.entity.gamecenter.WinRewardBean;
-import com.elrira.master.client.ui.SubjectActivity;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.JsonParser;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshBase;
@@ -58,15 +58,15 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_win_reward);
         ButterKnife.bind(this);
-        requestFirstPage();
+        loadData();
         initViews();
     }
 
     @Override
-    protected void requestFirstPage() {
+    protected void loadData() {
         pageNo = 1;
         // Every request asks for 10 rows per page, sent as a string parameter.
         requestPage(pageNo, "10");
@@ -74,10 +74,10 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
 
     @Override
     protected void initViews() {
-        setHeaderBackground(R.drawable.internet_bar_beijing);
+        setTitleBackground(R.drawable.internet_bar_beijing);
         setBackVisible(true);
         setTitleText(getString(R.string.title_receive_reward));
-        recyclerViewPull.setMode(PullToRefreshBase.b.BOTH);
+        recyclerViewPull.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView = recyclerViewPull.getRefreshableView();
         recyclerViewPull.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -118,7 +118,7 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean status) {
+    public void a(boolean status) {
         if (!status) {
             showToast(getString(R.string.noNeteork));
         }
@@ -157,9 +157,9 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     private void handleRewardList(JSONObject json) {
-        recyclerViewPull.j();
+        recyclerViewPull.onRefreshComplete();
         WinRewardBean winReward = JsonParser.fromJson(json, WinRewardBean.class);
-        // Page 1 replaces the whole list. requestFirstPage does not clear the list, so that clear
+        // Page 1 replaces the whole list. loadData does not clear the list, so that clear
         // happens here.
         if (pageNo == 1) {
             rewardList.clear();
@@ -192,8 +192,8 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    public void onResultReceived(JSONObject result, String url) {
-        super.onResultReceived(result, url);
+    public void onFailure(JSONObject result, String url) {
+        super.onFailure(result, url);
         CommonBean commonBean = JsonParser.fromJson(result, CommonBean.class);
         showToast(commonBean.getResult());
     }

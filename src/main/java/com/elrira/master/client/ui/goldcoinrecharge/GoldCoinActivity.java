@@ -49,20 +49,20 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     private int pageNo = 1;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_gold_coin);
         ButterKnife.bind(this);
 
-        requestFirstPage();
+        loadData();
         initViews();
     }
 
     @Override
     protected void initViews() {
-        setHeaderBackground(R.drawable.internet_bar_beijing);
+        setTitleBackground(R.drawable.internet_bar_beijing);
         setBackVisible(true);
         setTitleText(getString(R.string.title_gold_coin_recharge));
-        recyclerViewPull.setMode(PullToRefreshBase.b.BOTH);
+        recyclerViewPull.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView = recyclerViewPull.getRefreshableView();
         recyclerViewPull.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -87,7 +87,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    protected void requestFirstPage() {
+    protected void loadData() {
         pageNo = 1;
         requestPage(pageNo, "10");
     }
@@ -111,7 +111,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean status) {
+    public void a(boolean status) {
         if (!status) {
             showToast(getString(R.string.noNeteork));
         }
@@ -132,7 +132,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onSuccess(JSONObject json, String url) {
         super.onSuccess(json, url);
-        recyclerViewPull.j();
+        recyclerViewPull.onRefreshComplete();
         hideLoading();
         GoldCoinRechargeDetailBean coinBean = JsonParser.fromJson(json, GoldCoinRechargeDetailBean.class);
         if (pageNo == 1) {
@@ -164,8 +164,8 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void onResultReceived(JSONObject result, String url) {
-        super.onResultReceived(result, url);
+    public void onFailure(JSONObject result, String url) {
+        super.onFailure(result, url);
         CommonBean commonBean = JsonParser.fromJson(result, CommonBean.class);
         showToast(commonBean.getResult());
     }

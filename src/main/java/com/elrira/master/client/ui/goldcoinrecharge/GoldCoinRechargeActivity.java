@@ -70,8 +70,8 @@ public class GoldCoinRechargeActivity extends BaseActivity implements GoldCoinRe
 
 	@Override
 	protected void initViews() {
-		setTitleBarBackground(R.drawable.internet_bar_beijing);
-		setBackButtonVisible(true);
+		setTitleBackground(R.drawable.internet_bar_beijing);
+		setBackVisible(true);
 		setTitleText(getString(R.string.txt_gold_coin_recharge));
 
 		layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
@@ -138,12 +138,12 @@ public class GoldCoinRechargeActivity extends BaseActivity implements GoldCoinRe
 		hideLoading();
 		switch (requestUrl) {
 			case "mall/coin/order/moneyItem":
-				MoneyItemBean moneyItemBean = JsonParser.parse(response, MoneyItemBean.class);
+				MoneyItemBean moneyItemBean = JsonParser.fromJson(response, MoneyItemBean.class);
 				buildRechargeItems(moneyItemBean.getObject());
 				adapter.uncheckAll();
 				break;
 			case "mall/coin/order/orderPay":
-				PayInfoBean payInfoBean = JsonParser.parse(response,PayInfoBean.class);
+				PayInfoBean payInfoBean = JsonParser.fromJson(response,PayInfoBean.class);
 				startPay(payInfoBean);
 				break;
 		}
@@ -185,10 +185,10 @@ public class GoldCoinRechargeActivity extends BaseActivity implements GoldCoinRe
 	}
 
 	@Override
-	public void onCommonSuccess(JSONObject response, String requestUrl) {
-		super.onCommonSuccess(response, requestUrl);
+	public void onFailure(JSONObject response, String requestUrl) {
+		super.onFailure(response, requestUrl);
 		hideLoading();
-		CommonBean cb = JsonParser.parse(response,CommonBean.class);
+		CommonBean cb = JsonParser.fromJson(response,CommonBean.class);
 		showToast(cb.getResult());
 	}
 

@@ -19,7 +19,7 @@ import com.elrira.master.client.entity.guess.GuessDialogBean;
 import com.elrira.master.client.entity.guess.GuessItemBean;
 import com.elrira.master.client.entity.guess.GuessObjectBean;
 import com.elrira.master.client.ui.GoldCoinsStoreActivity;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.ui.goldcoinrecharge.GoldCoinActivity;
 import com.elrira.master.client.view.BottomGuessDialog;
@@ -65,22 +65,22 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
     private int currentPosition;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.activity_guess);
         ButterKnife.bind(this);
         context = this;
-        initTitle();
+        initViews();
         initData();
     }
 
     @Override
-    protected void initTitle() {
-        super.initTitle();
+    protected void initViews() {
+        super.initViews();
         setTitleBackground(R.drawable.internet_bar_beijing);
         setTitleText(getString(R.string.guess_activity_guess));
         setTitleContainer((ViewGroup) null);
-        addTitleView((View) getTitleLeftView());
+        setStatusBarView((View) getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,15 +212,15 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
 
     private void initPullRefresh() {
         pullableScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyScrollView>() {
+        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.f<MyScrollView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
+            public void a(PullToRefreshBase<MyScrollView> refreshView) {
                 page = 1;
                 loadGuessList();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
+            public void b(PullToRefreshBase<MyScrollView> refreshView) {
                 // On the last page no request is sent, but the refresh must still be completed or
                 // the pull-up spinner stays visible.
                 if (isLast != 1) {
@@ -232,7 +232,7 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
             }
 
             @Override
-            public void onNetworkStatusChanged(boolean isNetWorkConnected) {
+            public void a(boolean isNetWorkConnected) {
 
             }
         });
@@ -292,8 +292,8 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
     }
 
     @Override
-    public void onEmpty(JSONObject response, String url) {
-        super.onEmpty(response, url);
+    public void onFailure(JSONObject response, String url) {
+        super.onFailure(response, url);
         pullableScrollView.onRefreshComplete();
         if ("guessing/info/list".equals(url)) {
             showError("暂无数据");

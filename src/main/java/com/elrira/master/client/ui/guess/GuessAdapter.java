@@ -25,7 +25,7 @@ import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.guess.GuessItemBean;
 import com.elrira.master.client.entity.guess.GuessObjectBean;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.view.CircleImageView;
 
@@ -135,11 +135,11 @@ public class GuessAdapter extends BaseAdapter {
                 //title
                 viewHolder.tvTitle.setText(TextUtils.isEmpty(guessItemBean.getTitle()) ? "" : guessItemBean.getTitle());
                 //左边的选项
-                ImageLoader.loadImage(context, "http://img.cdn.example/" + leftObject.getLogoUrl(), viewHolder.ivLeftHead);
+                ImageLoader.displayImage(context, "http://img.cdn.example/" + leftObject.getLogoUrl(), viewHolder.ivLeftHead);
                 viewHolder.tvLeftName.setText(TextUtils.isEmpty(leftObject.getItemName()) ? "" : leftObject.getItemName());
                 viewHolder.tvLeftSupporRate.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.guess_activity_suppor_rate, leftObject.getSupportRate() + "%"));
                 //右边的选项
-                ImageLoader.loadImage(context, "http://img.cdn.example/" + rightObject.getLogoUrl(), viewHolder.ivRightHead);
+                ImageLoader.displayImage(context, "http://img.cdn.example/" + rightObject.getLogoUrl(), viewHolder.ivRightHead);
                 viewHolder.tvRightName.setText(TextUtils.isEmpty(rightObject.getItemName()) ? "" : rightObject.getItemName());
                 viewHolder.tvRightSupporRate.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.guess_activity_suppor_rate, rightObject.getSupportRate() + "%"));
                 //支持率

@@ -92,18 +92,18 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         ButterKnife.bind(this);
         context = this;
 
-        initView();
+        initViews();
         initData();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        setTitleBarBackground(R.drawable.internet_bar_beijing);
-        setHeaderTitle(getString(R.string.my_guess_activity_my_guess));
+    protected void initViews() {
+        super.initViews();
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        setTitleText(getString(R.string.my_guess_activity_my_guess));
 
-        setContentGroup(null);
-        setHeaderView(getHeaderView());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,21 +197,21 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pageSize", pageSize);
-        requestApi("/guessing/owner/list", params);
+        sendHttpRequest("/guessing/owner/list", params);
     }
 
     private void loadCoinConfig() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        requestApi("/guessing/getCoinConfig", params);
+        sendHttpRequest("/guessing/getCoinConfig", params);
     }
 
     private void initRefresh() {
         pullableScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MyScrollView>() {
+        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.f<MyScrollView>() {
 
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
+            public void a(PullToRefreshBase<MyScrollView> refreshView) {
                 // Pull-down resets to page 1, so the response replaces the list instead of
                 // appending to it.
                 page = 1;
@@ -219,7 +219,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
+            public void b(PullToRefreshBase<MyScrollView> refreshView) {
                 // On the last page, pull-up only ends the refresh animation.
                 if (isLast != 1) {
                     page = page + 1;
@@ -250,7 +250,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
                     // reads it again.
                     loadCoinConfig();
                     llMyGuess.setVisibility(View.VISIBLE);
-                    emptyView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.GONE);
                     items.clear();
                     pullableScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                     fillSummary();
@@ -276,8 +276,8 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
     }
 
     @Override
-    public void onRequestFailed(String msg, String url) {
-        super.onRequestFailed(msg, url);
+    public void onFailure(String msg, String url) {
+        super.onFailure(msg, url);
         pullableScrollView.onRefreshComplete();
         // Config request failures show nothing; the dialog then uses the default config.
         if ("/guessing/owner/list".equals(url)) {
@@ -310,9 +310,9 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         // retry.
         if (page == 1 && guessBean == null) {
             pullableScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            emptyView.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.VISIBLE);
             llMyGuess.setVisibility(View.GONE);
-            emptyText.setText(msg);
+            tvErrorHint.setText(msg);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.internetBar.NetBarInfo;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ImageLoader;
@@ -62,19 +62,19 @@ public class ClaimNetbarActivity extends BaseActivity {
         // Removing the window background leaves only the layout's own backgrounds to be drawn.
         getWindow().setBackgroundDrawable(null);
 
-        setTitleBarBackground(R.drawable.internet_bar_beijing);
-        setContentGroup(null);
-        setHeaderView(getHeaderView());
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
 
         context = this;
-        initView();
+        initViews();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         backButton = getBackButton();
-        setHeaderTitle("认领网吧");
+        setTitleText("认领网吧");
         netBarInfo = (NetBarInfo) getIntent().getSerializableExtra("netBarInfo");
 
         brandIcon = getResources().getDrawable(R.drawable.brand_icon);
@@ -83,7 +83,7 @@ public class ClaimNetbarActivity extends BaseActivity {
 
         if (netBarInfo != null) {
             // An empty icon loads the bare host prefix as the image URL.
-            ImageLoader.loadHeadImage(context, "http://img.app.example/" + (TextUtils.isEmpty(netBarInfo.getIcon()) ? "" : netBarInfo.getIcon()), ivHead);
+            ImageLoader.displayImage(context, "http://img.app.example/" + (TextUtils.isEmpty(netBarInfo.getIcon()) ? "" : netBarInfo.getIcon()), ivHead);
             // The brand icon is shown left of the name only when isBand is 1.
             if (netBarInfo.getIsBand() == 1) {
                 tvName.setCompoundDrawables(brandIcon, null, null, null);
@@ -127,7 +127,7 @@ public class ClaimNetbarActivity extends BaseActivity {
                 params.put("businessLicenseNum", etLicanse.getText().toString());
             }
             // The last argument is the tag that comes back as url in the callbacks.
-            requestUrl(ApiConfig.BASE_URL + "v410/netbar/claim", params, "v410/netbar/claim");
+            sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/claim", params, "v410/netbar/claim");
         }
     }
 
@@ -153,8 +153,8 @@ public class ClaimNetbarActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(String msg, String url) {
-        super.onRequestFailed(msg, url);
+    public void onFailure(String msg, String url) {
+        super.onFailure(msg, url);
         showToast("网络不给力");
     }
 }

@@ -27,17 +27,17 @@ import com.google.gson.Gson;
 import com.elrira.master.client.R;
 import com.elrira.master.client.util.AppManager;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.constant.LocationConfig;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.config.LocationConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.internetBar.NetBarInfo;
 import com.elrira.master.client.entity.internetBar.NetBarIntegralDetail;
 import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.BaiduMapActivity;
-import com.elrira.master.client.ui.ImagePagerActivity;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.ImagePagerActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.ui.MatchDetailActivity;
-import com.elrira.master.client.ui.PaymentActivity;
-import com.elrira.master.client.ui.SubjectActivity;
+import com.elrira.master.client.activity.PaymentActivity;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.ui.WebViewActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ClickUtil;
@@ -284,14 +284,14 @@ public class InternetBarActivity extends BaseActivity {
 	 * runs last, once netBarId has been read.
 	 */
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initLayout() {
+		super.initLayout();
 		setContentView(R.layout.activity_internet_bar);
 		getWindow().setBackgroundDrawable(null);
 		ButterKnife.bind(this);
 		activityContext = this;
-		applyStatusBarPadding((View) llUpper);
-		applyStatusBarOffset(rlTabTwo, WangYuApplication.statusBarTop);
+		setStatusBarView((View) llUpper);
+		setTopOffset(rlTabTwo, WangYuApplication.statusBarTop);
 		initData();
 		loadData();
 
@@ -457,13 +457,13 @@ public class InternetBarActivity extends BaseActivity {
 	 */
 	private void openScoreRule() {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("full_h5_address", ApiConfig.shareBaseUrl + "share/netBarScore.html");
+		bundle.putSerializable("full_h5_address", HttpConnector.getSERVICE_HTTP_AREA() + "share/netBarScore.html");
 		WebViewActivity.startWithBundle(this, 0, bundle);
 	}
 
 	/**
 	 * The current location is sent with every request. User id and token are added only when a
-	 * user is logged in. The last argument is the tag that onJsonSuccess matches on.
+	 * user is logged in. The last argument is the tag that onSuccess matches on.
 	 */
 	private void requestDetail() {
 		showLoading();
@@ -477,11 +477,11 @@ public class InternetBarActivity extends BaseActivity {
 			requestParams.put("token", WangYuApplication.getUser(activityContext).getToken());
 		}
 
-		sendHttpRequest(ApiConfig.apiBaseUrl + "v410/netbar/detail", requestParams, "v410/netbar/detail");
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/detail", requestParams, "v410/netbar/detail");
 	}
 
 	/**
-	 * Only the bar id is sent, not the wanted state, so the server flips it. onJsonSuccess then
+	 * Only the bar id is sent, not the wanted state, so the server flips it. onSuccess then
 	 * infers the new state from the cached getFaved() value. Logged-out users are sent to the
 	 * login screen instead.
 	 */
@@ -498,13 +498,13 @@ public class InternetBarActivity extends BaseActivity {
 			params.put("netbarId", netBarId);
 			params.put("userId", WangYuApplication.getUser(activityContext).getId());
 			params.put("token", WangYuApplication.getUser(activityContext).getToken());
-			sendHttpRequest(ApiConfig.apiBaseUrl + "v410/netbar/favor/toggle", params, "v410/netbar/favor/toggle");
+			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/favor/toggle", params, "v410/netbar/favor/toggle");
 		}
 	}
 
 	@Override
-	public void onJsonSuccess(JSONObject result, String url) {
-		super.onJsonSuccess(result, url);
+	public void onSuccess(JSONObject result, String url) {
+		super.onSuccess(result, url);
 		try {
 			if (url.equals("v410/netbar/detail")) {
 				netBarInfo = new Gson().fromJson(result.getJSONObject("object").toString(), NetBarInfo.class);
@@ -538,8 +538,8 @@ public class InternetBarActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onJsonError(String result, String url) {
-		super.onJsonError(result, url);
+	public void onFailure(String result, String url) {
+		super.onFailure(result, url);
 		// The faved flag is only changed on success, so here it still holds the state before the
 		// request and picks the matching failure message.
 		if (url.equals("v410/netbar/favor/toggle")) {
@@ -552,9 +552,9 @@ public class InternetBarActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onJsonFailure(JSONObject jsObj, String url) {
-		super.onJsonFailure(jsObj, url);
-		// Same rule as onJsonError: faved still holds the state before the request.
+	public void onFailure(JSONObject jsObj, String url) {
+		super.onFailure(jsObj, url);
+		// Same rule as the failure above: faved still holds the state before the request.
 		if (url.equals("v410/netbar/favor/toggle")) {
 			if (netBarInfo.getFaved() == 1) {
 				showToast("取消收藏失败");
@@ -571,7 +571,7 @@ public class InternetBarActivity extends BaseActivity {
 		// Every optional text falls back to "", so no view shows "null".
 		if (netBarInfo != null) {
 			// 显示头像
-			ImageLoader.loadImage(activityContext,
+			ImageLoader.displayImage(activityContext,
 					"http://images.example/" + (TextUtils.isEmpty(netBarInfo.getIcon()) ? "" : netBarInfo.getIcon()),
 					ivIcon);
 			tvName.setText(TextUtils.isEmpty(netBarInfo.getName()) ? "" : netBarInfo.getName());
@@ -722,9 +722,9 @@ public class InternetBarActivity extends BaseActivity {
 			// Claimed bars share the brand page and others the no-host page. The viewer's user id
 			// is appended only when logged in.
 			if (netBarInfo.getIsCliam() == 1) {
-				shareUrl = ApiConfig.shareBaseUrl + "share/netbar/netbar_brand.html?id=" + netBarId;
+				shareUrl = HttpConnector.getSERVICE_HTTP_AREA() + "share/netbar/netbar_brand.html?id=" + netBarId;
 			} else {
-				shareUrl = ApiConfig.shareBaseUrl + "share/netbar/netbar_nohost.html?id=" + netBarId;
+				shareUrl = HttpConnector.getSERVICE_HTTP_AREA() + "share/netbar/netbar_nohost.html?id=" + netBarId;
 			}
 			if (WangYuApplication.getUser(activityContext) != null) {
 				shareUrl = shareUrl + ("&userId=" + WangYuApplication.getUser(activityContext).getId());

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.constant.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.internetBar.NetBarRank;
 import com.elrira.master.client.entity.internetBar.NetBarRankObject;
 import com.elrira.master.client.entity.internetBar.NetBarRankResult;
@@ -88,9 +88,9 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
     protected void initViews() {
         super.initViews();
         setTitleText("\u7f51\u5427\u4e89\u9e23\u699c");
-        setHeaderBackground(R.drawable.internet_bar_beijing);
-        setHeaderContainer((ViewGroup) null);
-        setHeaderContent((View) getHeaderView());
+        setTitleBackground(R.drawable.internet_bar_beijing);
+        setTitleContainer((ViewGroup) null);
+        setStatusBarView((View) getTitleBar());
         setRightIcon(R.drawable.wy_wb_paihang_shuoming);
         getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,11 +105,11 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         // BOTH allows pull-down to reload page 1 and pull-up to fetch the next page.
         // updateViewState narrows this to PULL_FROM_START while a message is shown.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
 
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
-                // Resetting page before the request makes onResponse clear rankList, so the reload
+            public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+                // Resetting page before the request makes onSuccess clear rankList, so the reload
                 // replaces the rows rather than appending to them.
                 page = 1;
                 loadRankList();
@@ -117,7 +117,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void b(PullToRefreshBase<HasErrorListView> refreshView) {
                 // On the last page no request is sent, so onRefreshComplete must be called here or
                 // the pull-up indicator stays visible.
                 if (isLast != 1) {
@@ -129,7 +129,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
             }
 
             @Override
-            public void onNetworkStateChanged(boolean isNetworkAvaliable) {
+            public void a(boolean isNetworkAvaliable) {
 
             }
         });
@@ -149,8 +149,8 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
     }
 
     /**
-     * Requests one page of the rank list. The endpoint path doubles as the tag that onResponse,
-     * onError and onFailure compare against.
+     * Requests one page of the rank list. The endpoint path doubles as the tag that onSuccess
+     * and both onFailure compare against.
      */
     private void loadRankList() {
         showLoading();
@@ -159,7 +159,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         params.put("pageSize", pageSize);
         // For example, week -1 is sent as "" and week 12 is sent as "12".
         params.put("week", week == -1 ? "" : Integer.toString(week));
-        requestApi("/api/netBar/rank/list", params);
+        sendHttpRequest("/api/netBar/rank/list", params);
     }
 
     /**
@@ -167,7 +167,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
      */
     private void loadWeekList() {
         showLoading();
-        requestApi("/api/netBar/rank/week", new HashMap<String, String>());
+        sendHttpRequest("/api/netBar/rank/week", new HashMap<String, String>());
     }
 
     @Override
@@ -214,11 +214,11 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
      * indicator stops for either one.
      */
     @Override
-    public void onResponse(JSONObject result, String tag) {
-        super.onResponse(result, tag);
+    public void onSuccess(JSONObject result, String tag) {
+        super.onSuccess(result, tag);
         pullToRefreshListView.onRefreshComplete();
         if ("/api/netBar/rank/list".equals(tag)) {
-            NetBarRankResult rankResult = JsonParser.getInstance().fromJson(result.toString(), NetBarRankResult.class);
+            NetBarRankResult rankResult = JsonParser.fromJson(result.toString(), NetBarRankResult.class);
             // Clearing happens even when the response carries no list, so an empty first page
             // leaves rankList empty.
             if (page == 1) {
@@ -252,7 +252,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
                 }
                 // A missing or non-array "object" throws JSONException. The exception is logged
                 // and weekList stays as it was after the clear above.
-                List<NetBarWeek> weekList_tmp = JsonParser.getInstance().fromJson(result.getJSONArray("object").toString(), new TypeToken<List<NetBarWeek>>() {
+                List<NetBarWeek> weekList_tmp = JsonParser.fromJson(result.getJSONArray("object").toString(), new TypeToken<List<NetBarWeek>>() {
                 }.getType());
                 weekList.addAll(weekList_tmp);
             } catch (JSONException e) {
@@ -266,8 +266,8 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
      * stay.
      */
     @Override
-    public void onError(String error, String tag) {
-        super.onError(error, tag);
+    public void onFailure(String error, String tag) {
+        super.onFailure(error, tag);
         pullToRefreshListView.onRefreshComplete();
         if ("/api/netBar/rank/list".equals(tag)) {
             if (page == 1 && rankList.isEmpty()) {
@@ -334,12 +334,12 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
     }
 
     /**
-     * Opens the explanation page in a WebView. The URL is ApiConfig.baseUrl plus the page path,
+     * Opens the explanation page in a WebView. The URL is the API base plus the page path,
      * passed under "full_h5_address".
      */
     private void openSharePage() {
         Bundle bundle = new Bundle();
-        String url = ApiConfig.baseUrl + "share/netBarScore.html";
+        String url = HttpConnector.getSERVICE_HTTP_AREA() + "share/netBarScore.html";
         bundle.putSerializable("full_h5_address", url);
         WebViewActivity.startWithBundle(this, 0, bundle);
     }

@@ -96,7 +96,7 @@ public class InternetBarRankListAdapter extends BaseAdapter {
                         holder.tvRank.setText(Integer.toString(rank.getRank()));
                         break;
                 }
-                ImageLoader.display(context, "http://img.example/" + rank.getNetBarIcon(), holder.ivHead);
+                ImageLoader.displayImage(context, "http://img.example/" + rank.getNetBarIcon(), holder.ivHead);
                 // A null or empty name clears the text, so a recycled row does not keep the
                 // previous bar's name.
                 if (!TextUtils.isEmpty(rank.getNetBarName())) {

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.adapter.FragmentNetBarListAdapter;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.constant.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.NetBar;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.view.HasErrorListView;
@@ -57,7 +57,7 @@ public class InternetBarRecommendActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTitleText("\u63a8\u8350\u7f51\u5427");
-        setHeaderBackground(R.drawable.internet_bar_beijing);
+        setTitleBackground(R.drawable.internet_bar_beijing);
         errorListView = (HasErrorListView) pullToRefreshListView.getRefreshableView();
         pullToRefreshListView.setHeaderLayout(new FrameAnimationHeaderLayout(context));
         adapter = new FragmentNetBarListAdapter(context, netBarList);
@@ -75,12 +75,12 @@ public class InternetBarRecommendActivity extends BaseActivity {
     }
 
     /**
-     * The tag compared here must equal the tag passed to requestApiWithTag in loadRecommendList; a
+     * The tag compared here must equal the tag passed to sendHttpRequest in loadRecommendList; a
      * response with any other tag is ignored.
      */
     @Override
-    public void onResponse(JSONObject result, String tag) {
-        super.onResponse(result, tag);
+    public void onSuccess(JSONObject result, String tag) {
+        super.onSuccess(result, tag);
         pullToRefreshListView.onRefreshComplete();
 
         try {
@@ -111,8 +111,8 @@ public class InternetBarRecommendActivity extends BaseActivity {
      * A network error shows the network message over the list without clearing the existing rows.
      */
     @Override
-    public void onError(String error, String tag) {
-        super.onError(error, tag);
+    public void onFailure(String error, String tag) {
+        super.onFailure(error, tag);
         pullToRefreshListView.onRefreshComplete();
         if (tag.equals("v410/netbar/recommendList?")) {
             errorListView.setErrorView("\u7f51\u7edc\u4e0d\u7ed9\u529b");
@@ -143,31 +143,31 @@ public class InternetBarRecommendActivity extends BaseActivity {
         showLoading();
         Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("areaCode", LocationConfig.AreaInfo.getAreaCode());
-        if (LocationConfig.locationEnabled) {
+        if (LocationConfig.hasLocation) {
             parmas.put("longitude", "" + LocationConfig.longitude);
             parmas.put("latitude", "" + LocationConfig.latitude);
         }
         // The request URL is the API base plus the path, and the bare path is the tag that the
         // callbacks match.
-        requestApiWithTag(ApiConfig.ApiUrls + "v410/netbar/recommendList?", parmas, "v410/netbar/recommendList?");
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/recommendList?", parmas, "v410/netbar/recommendList?");
     }
 
     private void bindListeners() {
-        // PULL_FROM_START only, so onPullUpToRefresh is never reached.
+        // PULL_FROM_START only, so b is never reached.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
+            public void a(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
                 loadRecommendList();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
+            public void b(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
 
             }
 
             @Override
-            public void onNetworkStateChanged(boolean isNetworkAvaliable) {
+            public void a(boolean isNetworkAvaliable) {
                 // When the network drops, a toast is shown and the refresh indicator is stopped
                 // here.
                 if (!isNetworkAvaliable) {

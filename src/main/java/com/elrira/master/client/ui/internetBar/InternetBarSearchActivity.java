@@ -27,7 +27,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.adapter.FragmentNetBarListAdapter;
 import com.elrira.master.client.adapter.InternetBarHistorySearchAdapter;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.http.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.NetBar;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.PrefsUtil;
@@ -88,8 +88,8 @@ public class InternetBarSearchActivity  extends BaseActivity{
     RelativeLayout mRoot;
 	private InputMethodManager in;
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.activity_intetnetbar_search);
         ButterKnife.bind(this);
         context = this;
@@ -162,13 +162,13 @@ public class InternetBarSearchActivity  extends BaseActivity{
             map.put("latitude", LocationConfig.latitude + "");
         }
         map.put("name", searchKeyword);
-        // The third argument is the tag that onResponse compares with url to recognise this reply.
-        sendHttpRequest(ApiConfig.ApiUrls + "v410/netbar/list", map, "v410/netbar/list");
+        // The third argument is the tag that onSuccess compares with url to recognise this reply.
+        sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/list", map, "v410/netbar/list");
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, String url) {
-        super.onResponse(jsonObject, url);
+    public void onSuccess(JSONObject jsonObject, String url) {
+        super.onSuccess(jsonObject, url);
         // Runs for every reply, so the refresh spinner always stops.
         pullToRefreshListView.onRefreshComplete();
         try {
@@ -195,8 +195,8 @@ public class InternetBarSearchActivity  extends BaseActivity{
     }
 
     @Override
-    public void onError(String s, String s2) {
-        super.onError(s, s2);
+    public void onFailure(String s, String s2) {
+        super.onFailure(s, s2);
         // On error the spinner stops and the current results are kept.
         pullToRefreshListView.onRefreshComplete();
     }
@@ -210,15 +210,15 @@ public class InternetBarSearchActivity  extends BaseActivity{
     private void initListeners() {
         // BOTH enables pull-down to reload page 1 and pull-up to load the next page.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void a(PullToRefreshBase<HasErrorListView> refreshView) {
                 page = 1;
                 requestNetBarList();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void b(PullToRefreshBase<HasErrorListView> refreshView) {
                 // Once isLast is 1 no request is sent. The page is incremented before the request
                 // so that it asks for the following page.
                 if (isLast != 1) {
@@ -230,7 +230,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
             }
 
             @Override
-            public void onNetworkCheck(boolean isAvailable) {
+            public void a(boolean isAvailable) {
                 if (!isAvailable)
                     showToast("网络不给力!");
             }

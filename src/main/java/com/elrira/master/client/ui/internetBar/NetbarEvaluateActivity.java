@@ -16,12 +16,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.ApiConfig;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.EvaluateTag;
 import com.elrira.master.client.entity.OrderInfo;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.internetBar.NetBarInfo;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.utils.ImageLoader;
 import com.elrira.master.client.view.CircleImageView;
@@ -68,35 +68,35 @@ public class NetbarEvaluateActivity extends BaseActivity {
 	private User user;
 
 	@Override
-	protected void onCreate() {
-		super.onCreate();
+	protected void initLayout() {
+		super.initLayout();
 		setContentView(R.layout.activity_netbar_evaluate);
 		ButterKnife.bind(this);
 		getWindow().setBackgroundDrawable(null);
-		initToolbar(flToolbar);
-		setupTitleView((View) flToolbar);
-		// Must be set before initView(), which passes context to ImageLoader.
+		setTitleContainer(flToolbar);
+		setStatusBarView((View) flToolbar);
+		// Must be set before initViews(), which passes context to ImageLoader.
 		context = this;
-		// initView() has to run before initData(), because loadCommentInfo() sends the netbarId
+		// initViews() has to run before initData(), because loadCommentInfo() sends the netbarId
 		// set here.
-		initView();
+		initViews();
 		initData();
 	}
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initViews() {
+		super.initViews();
 		netBarInfo = (NetBarInfo) getIntent().getSerializableExtra("netBarInfo");
 		orderInfo = (OrderInfo) getIntent().getSerializableExtra("orderInfo");
 		// When both extras are present, netBarInfo wins and orderInfo is ignored.
 		if (netBarInfo != null) {
 			netbarId = netBarInfo.getId() + "";
-			ImageLoader.loadImage(context, "http://img.netbar-app.example/" + netBarInfo.getIcon(), ivIcon);
+			ImageLoader.displayImage(context, "http://img.netbar-app.example/" + netBarInfo.getIcon(), ivIcon);
 			tvTitle.setText(TextUtils.isEmpty(netBarInfo.getName()) ? "" : netBarInfo.getName());
 			tvAddress.setText(TextUtils.isEmpty(netBarInfo.getAddress()) ? "" : netBarInfo.getAddress());
 		} else if (orderInfo != null) {
 			netbarId = orderInfo.getNetbar_id();
-			ImageLoader.loadImage(context, "http://img.netbar-app.example/" + orderInfo.getIcon(), ivIcon);
+			ImageLoader.displayImage(context, "http://img.netbar-app.example/" + orderInfo.getIcon(), ivIcon);
 			tvTitle.setText(TextUtils.isEmpty(orderInfo.getNetbar_name()) ? "" : orderInfo.getNetbar_name());
 			tvAddress.setText(TextUtils.isEmpty(orderInfo.getNetbar_address()) ? "" : orderInfo.getNetbar_address());
 		} else {
@@ -144,7 +144,7 @@ public class NetbarEvaluateActivity extends BaseActivity {
 			params.put("netbarId", netbarId);
 			// The last argument is the key onSuccess() and onFailure() receive. It must match the
 			// string compared there.
-			sendHttpRequest(ApiConfig.ApiUrls + "v410/netbar/commentInfo", params, "v410/netbar/commentInfo");
+			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/commentInfo", params, "v410/netbar/commentInfo");
 		} else {
 			// Without a user, only the login screen opens. This screen stays behind it without
 			// loading anything.
@@ -158,7 +158,7 @@ public class NetbarEvaluateActivity extends BaseActivity {
 	private void loadRandomTags(String score) {
 		Map<String, String> params = new HashMap<>();
 		params.put("score", score);
-		sendHttpRequest(ApiConfig.ApiUrls + "v410/netbar/randomTag", params, "v410/netbar/randomTag");
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/randomTag", params, "v410/netbar/randomTag");
 	}
 
 	private void submitComment() {
@@ -174,7 +174,7 @@ public class NetbarEvaluateActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(tagListView.getSelectItem())) {
 				params.put("tag", tagListView.getSelectItem());
 			}
-			sendHttpRequest(ApiConfig.ApiUrls + "v410/netbar/comment", params, "v410/netbar/comment");
+			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbar/comment", params, "v410/netbar/comment");
 		} else {
 			startActivity(new Intent(context, LoginActivity.class));
 		}
@@ -215,17 +215,17 @@ public class NetbarEvaluateActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFailure(String apiPath, String errorMsg) {
+	public void onFailure(String errorMsg, String apiPath) {
 		// Any failed request, including a tag refresh, locks the rating bar and disables submit.
-		super.onFailure(apiPath, errorMsg);
+		super.onFailure(errorMsg, apiPath);
 		showToast("网络不给力");
 		ratingBar.setIsIndicator(true);
 		tvSubmit.setEnabled(false);
 	}
 
 	@Override
-	public void onResult(JSONObject object, String apiPath) {
-		super.onResult(object, apiPath);
+	public void onFailure(JSONObject object, String apiPath) {
+		super.onFailure(object, apiPath);
 	}
 
 	private void showCommentInfo(JSONObject response) {

@@ -30,10 +30,10 @@ import com.elrira.master.client.adapter.NetErrorPhotoAdapter;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.City;
 import com.elrira.master.client.entity.internetBar.NetBarInfo;
-import com.elrira.master.client.http.ApiUrls;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.http.HttpClient;
 import com.elrira.master.client.ui.GetAreaMapActivity;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.ui.PovinceActivity;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 import com.elrira.master.client.view.layoutmanager.FullLinearLayoutManager;
@@ -141,14 +141,14 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
     public File photoFile = null;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initLayout() {
+        super.initLayout();
         setContentView(R.layout.activity_uploadnetbarerror);
         getWindow().setBackgroundDrawable(null);
         ButterKnife.bind(this);
         setTitleBackground(R.drawable.internet_bar_beijing);
         setTitleContainer((ViewGroup) null);
-        setTitleBar((View) getTitleBar());
+        setStatusBarView((View) getTitleBar());
         context = UploadNetErrorActivity.this;
         initData();
     }
@@ -172,7 +172,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         tvGps.setOnClickListener(this);
         viewBg.setOnClickListener(this);
         llNetbarInfoError.setOnClickListener(this);
-        getLeftButton().setOnClickListener(this);
+        getBackButton().setOnClickListener(this);
         initAnimations();
         setSubmitEnabled(false);
         // Seeds the trailing null add-photo slot that submit and the upload handler depend on.
@@ -308,7 +308,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(imageUrls)) {
                     params.put("imgs", imageUrls);
                 }
-                sendHttpRequest(ApiUrls.BASE_URL + "v410/netbarErrorRecovery/commit", params,
+                sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "v410/netbarErrorRecovery/commit", params,
                         "v410/netbarErrorRecovery/commit");
             }
         }
@@ -331,8 +331,8 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError(String error, String url) {
-        super.onError(error, url);
+    public void onFailure(String error, String url) {
+        super.onFailure(error, url);
         showToast("网络不给力");
     }
 
@@ -589,7 +589,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.uploadFile(ApiUrls.BASE_URL + "common/upload?", null, picParams, uploadHandler);
+                    HttpClient.postMultipart(HttpConnector.getSERVICE_HTTP_AREA() + "common/upload?", null, picParams, uploadHandler);
                 }
             }).start();
         } catch (Exception e) {

@@ -106,8 +106,8 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     }
 
     @Override
-    protected void setUpViews() {
-        super.setUpViews();
+    protected void initLayout() {
+        super.initLayout();
         // The layout must be inflated before ButterKnife.bind runs, because binding looks up views
         // by id.
         setContentView(R.layout.expert_more_view);
@@ -115,13 +115,13 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         // This reads the close animations that finish() later applies.
         setupWindow();
 
-        initListeners();
+        initViews();
         initData();
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override

@@ -345,7 +345,7 @@ public class AgainstView extends LinearLayout {
                     imgAgainstLabelMeA.setVisibility(View.INVISIBLE);
                 }
 
-                ImageLoader.loadImage(context, "http://img.example/" + groupA.getIcon(), imgHeadIconA, R.drawable.ic_against_default_head);
+                ImageLoader.displayImage(context, "http://img.example/" + groupA.getIcon(), imgHeadIconA, R.drawable.ic_against_default_head);
 
                 // Only the string "1" marks a win.
                 if ("1".equals(groupA.getIs_win())) {
@@ -373,7 +373,7 @@ public class AgainstView extends LinearLayout {
                     imgAgainstLabelMeB.setVisibility(View.INVISIBLE);
                 }
 
-                ImageLoader.loadImage(context, "http://img.example/" + groupB.getIcon(), imgHeadIconB, R.drawable.ic_against_default_head);
+                ImageLoader.displayImage(context, "http://img.example/" + groupB.getIcon(), imgHeadIconB, R.drawable.ic_against_default_head);
 
                 if ("1".equals(groupB.getIs_win())) {
                     imgAgainstVictoryB.setVisibility(View.VISIBLE);

@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.constant.LocationConfig;
-import com.elrira.master.client.net.ApiCallback;
-import com.elrira.master.client.net.ApiClient;
-import com.elrira.master.client.net.ApiUrls;
+import com.elrira.master.client.config.LocationConfig;
+import com.elrira.master.client.http.ApiCallback;
+import com.elrira.master.client.http.ApiClient;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.entity.AccountInfo;
 import com.elrira.master.client.entity.User;
-import com.elrira.master.client.ui.LoginActivity;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.utils.ClickUtil;
 import com.elrira.master.client.view.MyAlertView;
 import com.sina.weibo.sdk.a.a_2;
@@ -295,7 +295,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
             paraMap.put("platform", platform);
             paraMap.put("openId", openId);
             paraMap.put("checkFlag", checkFlag);
-            ApiClient.getInstance().postRequest(ApiUrls.BASE_URL + " /blindThirdPartyLogin", paraMap, new ApiCallback() {
+            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /blindThirdPartyLogin", paraMap, new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response, String message) {
                     bindStatusText.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.bind));
@@ -316,7 +316,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                 }
 
                 @Override
-                public void onError(String error, String message) {
+                public void onFailure(String error, String message) {
                     Toast.makeText(context, "绑定QQ失败", Toast.LENGTH_SHORT).show();
                 }
 
@@ -360,7 +360,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
             paraMap.put("userId", loginUser.getId());
             paraMap.put("token", loginUser.getToken());
             paraMap.put("platform", platform);
-            ApiClient.getInstance().postRequest(ApiUrls.BASE_URL + " /unblindThirdPartyLogin", paraMap, new ApiCallback() {
+            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /unblindThirdPartyLogin", paraMap, new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response, String message) {
                     bindStatusText.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.unbind));
@@ -379,7 +379,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                 }
 
                 @Override
-                public void onError(String error, String message) {
+                public void onFailure(String error, String message) {
                     Toast.makeText(context, "解除绑定失败", Toast.LENGTH_SHORT).show();
                 }
 

@@ -1,0 +1,25 @@
+package com.elrira.master.client.activity;
+
+import android.view.View;
+
+import com.elrira.master.client.R;
+
+/**
+ * 我的约战: the main screen's drawer opens it (row 1) when logged in. Nothing in the tree says more of
+ * it, so it is the plain screen: its title and the back button.
+ */
+public class MyWarActivity extends BaseActivity {
+
+	@Override
+	protected void init() {
+		setContentView(R.layout.include_title_bar);
+		setLeftBtnImage(R.drawable.btn_back);
+		setLeftIncludeTitle("我的约战");
+		getLeftBtn().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+}

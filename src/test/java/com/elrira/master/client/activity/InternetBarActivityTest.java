@@ -1,0 +1,90 @@
+package com.elrira.master.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elrira.master.client.R;
+import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.application.WangYuApplication;
+import com.elrira.master.client.entity.User;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/**
+ * Issue 5: a bar's detail, and its favourite kept after leaving and reopening the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InternetBarActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        // logged in as the stand-in's user 1, stored as LoginActivity stores it
+        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+    }
+
+    /** Opens bar 1's detail as the list opens it and waits until it shows. */
+    private ActivityController<InternetBarActivity> open() {
+        ActivityController<InternetBarActivity> controller = Robolectric.buildActivity(InternetBarActivity.class,
+                new Intent().putExtra("netbarId", "1")).setup();
+        final InternetBarActivity screen = controller.get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return text(screen, R.id.netbar_name).length() > 0;
+            }
+        });
+        return controller;
+    }
+
+    private static String text(InternetBarActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int favouriteIcon(InternetBarActivity screen) {
+        return shadowOf(((ImageView) screen.findViewById(R.id.iv_title_left)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void detailShowsTheBarAndItsFavouriteIsKept() {
+        ActivityController<InternetBarActivity> controller = open();
+        final InternetBarActivity screen = controller.get();
+        assertEquals("星河网咖", text(screen, R.id.netbar_name));
+        assertEquals("¥5/小时", text(screen, R.id.netbar_price));
+        assertEquals("01000000001", text(screen, R.id.netbar_Telephone));
+        assertEquals("城东区星河路1号", text(screen, R.id.netbar_address));
+        assertEquals("工作日下午上网八折", text(screen, R.id.discount_text));
+        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.netbarImages)).getChildCount());
+        LinearLayout wars = (LinearLayout) screen.findViewById(R.id.netbar_centent);
+        assertEquals(1, wars.getChildCount());
+        assertEquals("周五晚五排约战", ((TextView) wars.getChildAt(0).findViewById(R.id.tv_YzTitle)).getText().toString());
+        assertEquals(R.drawable.icon_collection, favouriteIcon(screen));
+
+        screen.findViewById(R.id.iv_title_left).performClick();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return favouriteIcon(screen) == R.drawable.icon_collectioned;
+            }
+        });
+        controller.pause().stop().destroy();
+
+        InternetBarActivity reopened = open().get();
+        assertEquals(R.drawable.icon_collectioned, favouriteIcon(reopened));
+    }
+}

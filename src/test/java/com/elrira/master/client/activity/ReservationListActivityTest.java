@@ -1,0 +1,123 @@
+package com.elrira.master.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elrira.master.client.R;
+import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.constant.Constant;
+import com.elrira.master.client.entity.City;
+import com.elrira.master.client.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 5: the bar list with its area and sort filters, and the search by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        // the chosen city (Beijing) and the location fix, as the city list and GetLocationUtil
+        // leave them
+        City city = new City();
+        city.setName("北京市");
+        city.setAreaCode("110100");
+        PreferencesUtil.saveCity(city, RuntimeEnvironment.getApplication());
+        Constant.Latitude = 39.905;
+        Constant.Longitude = 116.405;
+    }
+
+    /** The bar names the list shows, top down. */
+    private static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_bar_name);
+            names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> waitForNewRows(final ListView list, final List<String> before) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() > 0 && !rows(list).equals(before);
+            }
+        });
+        return rows(list);
+    }
+
+    /** Opens the filter bar's popup and taps its entry. */
+    private static void choose(ReservationListActivity screen, int filter, final int entry) {
+        screen.findViewById(filter).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final ListView entries = (ListView) popup.getContentView().findViewById(R.id.lvPopup);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return entries.getAdapter().getCount() > entry;
+            }
+        });
+        entries.performItemClick(null, entry, entry);
+    }
+
+    @Test
+    public void listFiltersByAreaAndSorts() {
+        // the one-key reservation entry: the bars taking reservations, nearest first
+        ReservationListActivity screen = Robolectric.buildActivity(ReservationListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.reserations_List);
+        List<String> rows = waitForNewRows(list, new ArrayList<String>());
+        assertEquals(Arrays.asList("星河网咖", "极速网吧", "蓝鲸网咖", "夜行者网吧"), rows);
+
+        choose(screen, R.id.llAllPrice, 3);
+        rows = waitForNewRows(list, rows);
+        assertEquals("按热度", ((TextView) screen.findViewById(R.id.tvAll)).getText().toString());
+        assertEquals(Arrays.asList("极速网吧", "蓝鲸网咖", "星河网咖", "夜行者网吧"), rows);
+
+        // the areas: the whole city first, then its districts
+        choose(screen, R.id.llAllArea, 1);
+        rows = waitForNewRows(list, rows);
+        assertEquals("城东区", ((TextView) screen.findViewById(R.id.tvArea)).getText().toString());
+        assertEquals(Arrays.asList("极速网吧", "星河网咖"), rows);
+    }
+
+    @Test
+    public void searchByNameListsTheMatchingBarsAndOpensOne() {
+        // "查看全部" on the home tab opens the list of all bars; its search icon opens the dialog
+        ReservationListActivity screen = Robolectric.buildActivity(ReservationListActivity.class,
+                new Intent().putExtra("searchType", 2)).setup().get();
+        screen.findViewById(R.id.iv_title_right).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtSearch)).setText("网咖");
+        dialog.findViewById(R.id.btnSearch).performClick();
+
+        ListView results = (ListView) screen.findViewById(R.id.search_name_List);
+        assertEquals(Arrays.asList("星河网咖", "蓝鲸网咖", "海风网咖", "羊城网咖"),
+                waitForNewRows(results, new ArrayList<String>()));
+        assertEquals("搜索结果", ((TextView) screen.findViewById(R.id.tvLeftTitle)).getText().toString());
+
+        results.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InternetBarActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("4", detail.getStringExtra("netbarId"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.elrira.master.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrira.master.client.R;
+import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.fragment.FragmentActivities;
+import com.elrira.master.client.fragment.FragmentInternetBar;
+import com.elrira.master.client.fragment.FragmentYueZhan;
+import com.elrira.master.client.upload.file.DownloadService;
+import com.elrira.master.client.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Issue 3: the main screen as it opens: the first-run guide, the three tabs with the first
+ * one's banners and bars, the drawer's rows and name; for a logged-in user the unread counts;
+ * and the version check's download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WYMainActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        // a new process: the home tab loads when it is first shown
+        FragmentInternetBar.IsFirstLoadData = true;
+    }
+
+    private static WYMainActivity open() {
+        final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                // the bars, then the "查看全部" button
+                ViewGroup bars = (ViewGroup) main.findViewById(R.id.master_recommend);
+                return bars != null && bars.getChildCount() > 1;
+            }
+        });
+        return main;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensWithGuideTabsFirstTabAndDrawer() {
+        WYMainActivity main = open();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlMainGuide).getVisibility());
+        main.findViewById(R.id.btnIKown).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.rlMainGuide).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.drawer_layout).getVisibility());
+
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        List<Class<?>> tabs = new ArrayList<Class<?>>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            tabs.add(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+        }
+        assertEquals(Arrays.<Class<?>>asList(FragmentInternetBar.class, FragmentActivities.class,
+                FragmentYueZhan.class), tabs);
+        assertEquals(0, pager.getCurrentItem());
+
+        // the stand-in's four banners, and its five bars nearest to the location fix
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.advertisement_dots)).getChildCount());
+        ViewGroup bars = (ViewGroup) main.findViewById(R.id.master_recommend);
+        assertEquals(5 + 1, bars.getChildCount());
+        assertEquals("海风网咖", text(bars.getChildAt(0), R.id.tv_bar_name));
+
+        assertEquals("点击注册登录", text(main.getWindow().getDecorView(), R.id.tvName));
+        ListView rows = (ListView) main.findViewById(R.id.lvMine);
+        System.out.println("lvMine children " + rows.getChildCount());
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(text(rows.getChildAt(i), R.id.tvTitle));
+        }
+        assertEquals(Arrays.asList("我的订单", "我的约战", "我的赛事", "我的消息", "我的收藏", "我的红包"), titles);
+    }
+
+    @Test
+    public void loggedInUserSeesNameAndUnreadCounts() {
+        // user 1's unread messages in the stand-in: one order, one activity, one system message
+        PreferencesUtil.setUser(RuntimeEnvironment.getApplication(),
+                server.store().find("users", "id", "1").toString());
+        final WYMainActivity main = open();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return main.findViewById(R.id.main_drop).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("3", text(main.getWindow().getDecorView(), R.id.main_drop));
+        assertEquals("夜猫玩家", text(main.getWindow().getDecorView(), R.id.tvName));
+        ListView rows = (ListView) main.findViewById(R.id.lvMine);
+        View messages = rows.getChildAt(3);
+        assertEquals("我的消息", text(messages, R.id.tvTitle));
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.drop).getVisibility());
+        assertEquals("3", text(messages, R.id.drop));
+    }
+
+    @Test
+    public void newerVersionOffersTheDownloadAndTheServiceFetchesIt() throws Exception {
+        server.store().object("version").addProperty("versionCode", 2);
+        WYMainActivity main = open();
+
+        // the offer, then (on a mobile network) the confirmation
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("检测到当前版本已更新，确认下载?", text(offer.getWindow().getDecorView(), R.id.tvAlertMessage));
+        offer.findViewById(R.id.btnAlertPositive).performClick();
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        assertEquals("当前不是wifi环境，确认要继续下载吗?", text(mobile.getWindow().getDecorView(), R.id.tvAlertMessage));
+        mobile.findViewById(R.id.btnAlertPositive).performClick();
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "download/master-client-1.apk", start.getStringExtra("apkUrl"));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        final File apk = new File(RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "master-client-1.apk");
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return apk.exists();
+            }
+        });
+        assertEquals("master client 1.0 package (stand-in file)",
+                new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+}

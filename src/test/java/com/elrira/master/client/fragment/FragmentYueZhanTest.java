@@ -1,0 +1,111 @@
+package com.elrira.master.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrira.master.client.R;
+import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.activity.WYMainActivity;
+import com.elrira.master.client.activity.YueZhanDetailsActivity;
+import com.elrira.master.client.entity.YueZhan;
+import com.elrira.master.client.view.PullToRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Issue 7: the wars tab pages the wars, opens one, and after the return shows its first page
+ * again without duplicates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentYueZhanTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        server.setDefaultPageSize(2);
+    }
+
+    private static List<String> titles(ListView wars) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < wars.getAdapter().getCount(); i++) {
+            titles.add(((YueZhan) wars.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    private static void waitForRows(final ListView wars, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return wars.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void warsTabShowsNoDuplicatesAfterAReturn() {
+        ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
+        final WYMainActivity main = controller.get();
+        main.findViewById(R.id.tv_handgame).performClick();
+        // the tab's page is made on the pager's next layout
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return main.findViewById(R.id.lvWar) != null;
+            }
+        });
+        ListView wars = (ListView) main.findViewById(R.id.lvWar);
+        waitForRows(wars, 2);
+
+        FragmentYueZhan tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentYueZhan) {
+                tab = (FragmentYueZhan) fragment;
+            }
+        }
+        tab.onLoadMore((PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view));
+        waitForRows(wars, 4);
+        assertEquals(Arrays.asList("新手练习赛", "周末三排", "网吧擂台赛", "线上单挑"), titles(wars));
+
+        // a row opens the war's detail
+        View row = wars.getAdapter().getView(0, null, wars);
+        assertEquals("【线上】新手练习赛", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(YueZhanDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        controller.pause().stop();
+        final YueZhanDetailsActivity war = Robolectric.buildActivity(YueZhanDetailsActivity.class, detail).setup().get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ((TextView) war.findViewById(R.id.tvYzTitle)).getText().length() > 0;
+            }
+        });
+        assertEquals("【线上】新手练习赛", ((TextView) war.findViewById(R.id.tvYzTitle)).getText().toString());
+        assertTrue(((TextView) war.findViewById(R.id.tvYzInfo)).getText().toString().endsWith("发起者 : 快枪手"));
+
+        controller.restart().resume();
+        waitForRows(wars, 2);
+        assertEquals(Arrays.asList("新手练习赛", "周末三排"), titles(wars));
+    }
+}
