@@ -48,7 +48,7 @@ public class AgainstRoundTitleAdapter extends RecyclerView.Adapter<AgainstRoundT
 
         // Both branches set the colour, so a recycled holder never keeps the previous item's
         // colour.
-        if (item.isSelected()) {
+        if (item.isActive()) {
             holder.txtRoundNumber.setTextColor(context.getResources().getColor(R.color.color_f0cfbb));
         } else {
             holder.txtRoundNumber.setTextColor(context.getResources().getColor(R.color.color_bg_gray_b39684));

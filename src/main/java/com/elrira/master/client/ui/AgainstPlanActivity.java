@@ -166,7 +166,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
             recyclerViewTitle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerViewTitle.setAdapter(roundTitleAdapter);
             roundTitleAdapter.setListener(this);
-            roundTitleAdapter.c();
+            roundTitleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -257,11 +257,11 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
         if (x > roundWidth * 6 + half) {
             scrollTitleTo(6);
         }
-        roundTitleAdapter.c();
+        roundTitleAdapter.notifyDataSetChanged();
     }
 
     private void scrollTitleTo(int position) {
-        recyclerViewTitle.a(position);
+        recyclerViewTitle.scrollToPosition(position);
 
     }
 
@@ -309,7 +309,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
     @Override
     public void onRoundClick(int position) {
         hvscrollview.scrollTo(roundWidth * position + roundWidth / 4, 0);
-        roundTitleAdapter.c();
+        roundTitleAdapter.notifyDataSetChanged();
     }
 
 

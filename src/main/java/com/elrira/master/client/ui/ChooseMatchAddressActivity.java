@@ -161,12 +161,12 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
             MatchAddressBean matchAddressBean = JsonParser.fromJson(response, MatchAddressBean.class);
             provinceList.clear();
             provinceList.addAll(matchAddressBean.getObject());
-            provinceAdapter.notifyDataChanged();
+            provinceAdapter.notifyDataSetChanged();
         } else if ("/matchPlace/list".equals(url)) {
             MatchDetailAddressBean matchDetailAddressBean = JsonParser.fromJson(response, MatchDetailAddressBean.class);
             detailAddressList.clear();
             detailAddressList.addAll(matchDetailAddressBean.getObject().getList());
-            detailAddressAdapter.notifyDataChanged();
+            detailAddressAdapter.notifyDataSetChanged();
         }
     }
 
@@ -196,7 +196,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
     public void onProvinceClick(int position) {
         cityList.clear();
         cityList.addAll(provinceList.get(position).getCityList());
-        cityAdapter.notifyDataChanged();
+        cityAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
             case R.id.llayout_match_city:
                 flayoutDetailAddress.setVisibility(View.GONE);
                 llayoutCityArea.setVisibility(View.VISIBLE);
-                provinceAdapter.notifyDataChanged();
+                provinceAdapter.notifyDataSetChanged();
                 break;
         }
     }

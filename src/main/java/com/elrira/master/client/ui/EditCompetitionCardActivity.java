@@ -246,7 +246,7 @@ public class EditCompetitionCardActivity extends BaseActivity {
         // Forwarded before the null check so the avatar dialog also receives results that carry no
         // Intent.
         if (bottomDialog != null) {
-            bottomDialog.onActivityResult(requestCode, resultCode, data);
+            bottomDialog.handleActivityResult(requestCode, resultCode, data);
         }
 
         if (data == null) {
@@ -275,8 +275,8 @@ public class EditCompetitionCardActivity extends BaseActivity {
 
     private void showHeadIconDialog() {
         bottomDialog = new BottomCammerDialog(this);
-        bottomDialog.setOptions(headIconOptions);
-        bottomDialog.setImageUploadListener(new BottomCammerDialog.ImageUploadListener() {
+        bottomDialog.setupOptions(headIconOptions);
+        bottomDialog.setUploadListener(new BottomCammerDialog.ImageUploadListener() {
 
             @Override
             public void onUploadSuccess(String url) {

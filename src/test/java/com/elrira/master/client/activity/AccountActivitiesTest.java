@@ -89,6 +89,8 @@ public class AccountActivitiesTest {
         assertEquals("13912345678", user.getTelephone());
         WangYuApplication.clearUser();
         assertTrue(logIn("13912345678", "secret7").isFinishing());
+        main.pause().resume();
+        assertEquals("13912345678", text(main.get(), R.id.tvName));
     }
 
     @Test

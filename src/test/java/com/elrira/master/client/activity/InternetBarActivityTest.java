@@ -71,7 +71,7 @@ public class InternetBarActivityTest {
         assertEquals("工作日下午上网八折", text(screen, R.id.discount_text));
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.netbarImages)).getChildCount());
         LinearLayout wars = (LinearLayout) screen.findViewById(R.id.netbar_centent);
-        assertEquals(1, wars.getChildCount());
+        assertEquals(2, wars.getChildCount());
         assertEquals("周五晚五排约战", ((TextView) wars.getChildAt(0).findViewById(R.id.tv_YzTitle)).getText().toString());
         assertEquals(R.drawable.icon_collection, favouriteIcon(screen));
 

@@ -55,8 +55,15 @@ public class WYMainActivityTest {
         FragmentInternetBar.IsFirstLoadData = true;
     }
 
+    /** The main screen on a first start: the guide covers it until "我知道了". */
     private static WYMainActivity open() {
-        final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        main.findViewById(R.id.btnIKown).performClick();
+        return loaded(main);
+    }
+
+    /** Once the first tab's bars have come. */
+    private static WYMainActivity loaded(final WYMainActivity main) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
@@ -74,11 +81,12 @@ public class WYMainActivityTest {
 
     @Test
     public void opensWithGuideTabsFirstTabAndDrawer() {
-        WYMainActivity main = open();
+        WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlMainGuide).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.drawer_layout).getVisibility());
         main.findViewById(R.id.btnIKown).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.rlMainGuide).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.drawer_layout).getVisibility());
+        loaded(main);
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         List<Class<?>> tabs = new ArrayList<Class<?>>();

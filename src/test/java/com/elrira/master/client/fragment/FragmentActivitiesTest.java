@@ -42,6 +42,8 @@ public class FragmentActivitiesTest {
     @Test
     public void activitiesTabOpensAMatchAndTheNews() {
         final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        // past the first start's guide
+        main.findViewById(R.id.btnIKown).performClick();
         main.findViewById(R.id.tv_activity).performClick();
         // the tab's page is made on the pager's next layout
         TestBackend.waitUntil(new TestBackend.Condition() {

@@ -66,6 +66,8 @@ public class FragmentYueZhanTest {
     public void warsTabShowsNoDuplicatesAfterAReturn() {
         ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
         final WYMainActivity main = controller.get();
+        // past the first start's guide
+        main.findViewById(R.id.btnIKown).performClick();
         main.findViewById(R.id.tv_handgame).performClick();
         // the tab's page is made on the pager's next layout
         TestBackend.waitUntil(new TestBackend.Condition() {

@@ -74,7 +74,7 @@ public class GoldCoinRechargeAdapter extends RecyclerView.Adapter {
         });
     }
 
-    private void uncheckAll() {
+    public void uncheckAll() {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setCheck(false);
         }

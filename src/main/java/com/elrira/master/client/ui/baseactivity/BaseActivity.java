@@ -1,6 +1,5 @@
 package com.elrira.master.client.ui.baseactivity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrira.master.client.R;
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.http.ApiCallback;
@@ -131,10 +131,7 @@ public class BaseActivity extends FragmentActivity {
 			if (response.optInt("code") == -1) {
 				hideLoading();
 				showToast("登陆失效，请重新登陆");
-				// By name, as the manifest declares it.
-				Intent intent = new Intent();
-				intent.setClassName(BaseActivity.this, "com.elrira.master.client.activity.LoginActivity");
-				startActivity(intent);
+				LoginActivity.start(BaseActivity.this);
 				finish();
 			} else {
 				BaseActivity.this.onFailure(response, tag);

@@ -1,6 +1,5 @@
 package com.elrira.master.client.ui.basefragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.http.ApiCallback;
 import com.elrira.master.client.http.ApiClient;
@@ -49,10 +49,7 @@ public class BaseFragment extends Fragment {
 		public void onFailure(JSONObject response, String tag) {
 			if (response.optInt("code") == -1) {
 				showToast("登陆失效，请重新登陆");
-				// By name, as the manifest declares it.
-				Intent intent = new Intent();
-				intent.setClassName(WangYuApplication.getGlobalContext(), "com.elrira.master.client.activity.LoginActivity");
-				startActivity(intent);
+				LoginActivity.start(getActivity());
 			} else {
 				BaseFragment.this.onFailure(response, tag);
 			}

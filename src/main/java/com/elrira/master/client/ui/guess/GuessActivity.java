@@ -125,7 +125,7 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
                 if (WangYuApplication.getUser(context) == null) {
                     LoginActivity.start(this);
                 } else {
-                    GoldCoinActivity.start(this, 291, userCoin + "");
+                    GoldCoinActivity.startForResult(this, 291, userCoin + "");
                 }
                 break;
             case R.id.gambleActivityTvMyGamble:// 我的竞猜

@@ -160,7 +160,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         guessDialogBean.setUserCoin(userCoin);
         guessDialogBean.setMyStake(guessItemBean.getMyStake());
         guessDialogBean.setLeftCountUser(guessItemBean.getLeftItem().getCountUser());
-        guessDialogBean.setLeftCountUser(guessItemBean.getRightItem().getCountUser());
+        guessDialogBean.setRightCountUser(guessItemBean.getRightItem().getCountUser());
         guessDialogBean.setTotalStakeCoin(guessItemBean.getTotalStakeCoin());
 
         // Falls back to a default config when the config request has not answered or has failed,
