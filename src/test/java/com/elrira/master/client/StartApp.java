@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,9 +134,8 @@ public class StartApp {
         out.append("drawer: ").append(text(main, R.id.tvName))
                 .append(" | ").append(text(main, R.id.infoMySelf)).append('\n');
         ListView rows = (ListView) main.findViewById(R.id.lvMine);
-        ListAdapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
             out.append("  ").append(text(row, R.id.tvTitle));
             if (row.findViewById(R.id.drop).getVisibility() == View.VISIBLE) {
                 out.append(" (").append(text(row, R.id.drop)).append(')');

@@ -13,6 +13,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.google.gson.Gson;
+import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.constant.Constant;
 import com.elrira.master.client.entity.City;
 import com.elrira.master.client.http.HttpConnector;
@@ -153,6 +154,10 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 					setCity(city);
 					Constant.Longitude = location.getLongitude();
 					Constant.Latitude = location.getLatitude();
+					LocationConfig.latitude = location.getLatitude();
+					LocationConfig.longitude = location.getLongitude();
+					LocationConfig.city = location.getCity();
+					LocationConfig.hasLocation = true;
 					// The reply to this request is handled later in httpSuccess, after isLocation
 					// is already true.
 					isOpenCity(location.getCity());
@@ -188,6 +193,7 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 			if (url.equals("netbar/validateArea?")) {
 				// The area code is taken from the reply's object field before the code is checked.
 				getCity().setAreaCode(returnInfo.getString("object"));
+				LocationConfig.AreaInfo.areaCode = getCity().getAreaCode();
 				// A code of 0 sends what 1, anything else sends what 2. In both cases obj is the
 				// city name.
 				if (TextUtils.isEmpty(objStr) || returnInfo.getInt("code") != 0) {

@@ -56,6 +56,11 @@ public class ReservationListActivityTest {
         return names;
     }
 
+    private static int priceColour(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_bar_hourprice))
+                .getCurrentTextColor();
+    }
+
     private static List<String> waitForNewRows(final ListView list, final List<String> before) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -87,6 +92,9 @@ public class ReservationListActivityTest {
         ListView list = (ListView) screen.findViewById(R.id.reserations_List);
         List<String> rows = waitForNewRows(list, new ArrayList<String>());
         assertEquals(Arrays.asList("星河网咖", "极速网吧", "蓝鲸网咖", "夜行者网吧"), rows);
+        // a bar with a rebate shows its price in red, the others in black
+        assertEquals(screen.getResources().getColor(R.color.red_money), priceColour(list, 2));
+        assertEquals(screen.getResources().getColor(R.color.black), priceColour(list, 0));
 
         choose(screen, R.id.llAllPrice, 3);
         rows = waitForNewRows(list, rows);

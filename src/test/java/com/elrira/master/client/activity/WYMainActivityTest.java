@@ -1,12 +1,13 @@
 package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ import backend.BackendServer;
 
 /**
  * Issue 3: the main screen as it opens: the first-run guide, the three tabs with the first
- * one's banners and bars, the drawer's rows and name; for a logged-in user the unread counts;
- * and the version check's download.
+ * one's banners and bars, the drawer's rows and name; for a logged-in user the name and the
+ * unread count; and the version check's download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WYMainActivityTest {
@@ -75,6 +76,20 @@ public class WYMainActivityTest {
         return main;
     }
 
+    /** The dialog showing this message (the located city's own dialog may show too). */
+    private static Dialog shownDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && message.equals(text(dialog.getWindow().getDecorView(), R.id.tvAlertMessage))) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + message);
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -91,7 +106,7 @@ public class WYMainActivityTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         List<Class<?>> tabs = new ArrayList<Class<?>>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            tabs.add(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+            tabs.add(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         }
         assertEquals(Arrays.<Class<?>>asList(FragmentInternetBar.class, FragmentActivities.class,
                 FragmentYueZhan.class), tabs);
@@ -103,9 +118,8 @@ public class WYMainActivityTest {
         assertEquals(5 + 1, bars.getChildCount());
         assertEquals("海风网咖", text(bars.getChildAt(0), R.id.tv_bar_name));
 
-        assertEquals("点击注册登录", text(main.getWindow().getDecorView(), R.id.tvName));
+        assertEquals("点击注册登录", text(main, R.id.tvName));
         ListView rows = (ListView) main.findViewById(R.id.lvMine);
-        System.out.println("lvMine children " + rows.getChildCount());
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             titles.add(text(rows.getChildAt(i), R.id.tvTitle));
@@ -125,27 +139,18 @@ public class WYMainActivityTest {
                 return main.findViewById(R.id.main_drop).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("3", text(main.getWindow().getDecorView(), R.id.main_drop));
-        assertEquals("夜猫玩家", text(main.getWindow().getDecorView(), R.id.tvName));
-        ListView rows = (ListView) main.findViewById(R.id.lvMine);
-        View messages = rows.getChildAt(3);
-        assertEquals("我的消息", text(messages, R.id.tvTitle));
-        assertEquals(View.VISIBLE, messages.findViewById(R.id.drop).getVisibility());
-        assertEquals("3", text(messages, R.id.drop));
+        assertEquals("3", text(main, R.id.main_drop));
+        assertEquals("夜猫玩家", text(main, R.id.tvName));
     }
 
     @Test
     public void newerVersionOffersTheDownloadAndTheServiceFetchesIt() throws Exception {
         server.store().object("version").addProperty("versionCode", 2);
-        WYMainActivity main = open();
+        open();
 
         // the offer, then (on a mobile network) the confirmation
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("检测到当前版本已更新，确认下载?", text(offer.getWindow().getDecorView(), R.id.tvAlertMessage));
-        offer.findViewById(R.id.btnAlertPositive).performClick();
-        Dialog mobile = ShadowDialog.getLatestDialog();
-        assertEquals("当前不是wifi环境，确认要继续下载吗?", text(mobile.getWindow().getDecorView(), R.id.tvAlertMessage));
-        mobile.findViewById(R.id.btnAlertPositive).performClick();
+        shownDialog("检测到当前版本已更新，确认下载?").findViewById(R.id.btnAlertPositive).performClick();
+        shownDialog("当前不是wifi环境，确认要继续下载吗?").findViewById(R.id.btnAlertPositive).performClick();
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());

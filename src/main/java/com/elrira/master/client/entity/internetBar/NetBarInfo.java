@@ -1,6 +1,6 @@
 package com.elrira.master.client.entity.internetBar;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,12 +20,12 @@ public class NetBarInfo implements Serializable {
     private String icon;//网吧图标
     private String name;//网吧名称
     private String address;//网吧地址
-    @c(a = "sub_name")
+    @SerializedName("sub_name")
     private String subName;//网吧补充名称
     private float score;//网吧评分
-    @c(a = "price_per_hour")
+    @SerializedName("price_per_hour")
     private String pricePerHour;//网吧价格
-    @c(a = "is_band")
+    @SerializedName("is_band")
     private int isBand;//是否网吧认证
     private float distance;
     /**
@@ -35,29 +35,29 @@ public class NetBarInfo implements Serializable {
     private float latitude;//纬度
     private float longitude;//经度
     private String tag;//网吧标签
-    @c(a = "has_activity")
+    @SerializedName("has_activity")
     private int hasActivity;//是否有活动 0没有 1有
-    @c(a = "is_payable")
+    @SerializedName("is_payable")
     private int isPayable;//是否官方入驻 0没有 1有
-    @c(a = "is_trainer")
+    @SerializedName("is_trainer")
     private int isTrainer;//是否已认领可训练
-    @c(a = "is_okp")
+    @SerializedName("is_okp")
     private int isOkp;//是否已认领okp对战平台
-    @c(a = "is_cliam")
+    @SerializedName("is_cliam")
     private int isCliam;//是否已认领okp滴滴司机
     /**
      * An unset match id stays 0, so 0 cannot be told apart from a missing match.
      */
-    @c(a = "match_id")
+    @SerializedName("match_id")
     private int matchId;//比赛id
-    @c(a = "match_title")
+    @SerializedName("match_title")
     private String matchTitle;//比赛标题
     private int seating;//几个座位
     private String cpu;//cpu型号
     private String display;//显示器
     private String graphics;//显卡
     private String memory;//内存
-    @c(a = "special_tag")
+    @SerializedName("special_tag")
     private List<String> specialTag;//特殊tag
     /**
      * Each image is a string-to-string map whose keys are not fixed by this class. This list,
@@ -82,19 +82,19 @@ public class NetBarInfo implements Serializable {
      */
     private int isNetbarUser;//该游戏币玩家是否为此网吧的用户,0 该游戏币玩家不是本网吧用户,其他是
 
-    @c(a = "left_num")
+    @SerializedName("left_num")
     private int leftNum;//网吧空位
     private int commentCount;//最新评论数量
     private List<NetBarInfoTab> commentTag;//评论标签列表
-    @c(a = "view_num")
+    @SerializedName("view_num")
     private int viewNum;//网吧评论浏览数量
     private int faved;//是否进行过收藏 0：未收藏 1：已收藏
 
-    @c(a = "lol_fps")
+    @SerializedName("lol_fps")
     private int lolFps;//lol fps
-    @c(a = "owps_fps")
+    @SerializedName("owps_fps")
     private int owpsFps;//owps fps
-    @c(a = "discount_info")
+    @SerializedName("discount_info")
     private String discountInfo;//活动中的网吧，展示活动数量
     private NetBarIntegralDetail netBarRank;//绑定网吧的积分
 

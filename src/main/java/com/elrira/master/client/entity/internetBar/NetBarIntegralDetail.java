@@ -1,10 +1,12 @@
 package com.elrira.master.client.entity.internetBar;
 
+import java.io.Serializable;
+
 /**
  * Ranking figures for the bound net bar, held as NetBarInfo.netBarRank. rank starts at 1, so the
  * default 0 means it was never set.
  */
-public class NetBarIntegralDetail {
+public class NetBarIntegralDetail implements Serializable {
     private int rank;//排名 从1开始
     private float score;//网吧分数
     private int memberCount;//会员数量

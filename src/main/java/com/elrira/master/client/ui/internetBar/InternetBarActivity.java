@@ -35,7 +35,7 @@ import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.BaiduMapActivity;
 import com.elrira.master.client.activity.ImagePagerActivity;
 import com.elrira.master.client.activity.LoginActivity;
-import com.elrira.master.client.ui.MatchDetailActivity;
+import com.elrira.master.client.activity.WarsDetailsActivity;
 import com.elrira.master.client.activity.PaymentActivity;
 import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.ui.WebViewActivity;
@@ -754,7 +754,7 @@ public class InternetBarActivity extends BaseActivity {
 	 */
 	private void updateLolLevel(int level) {
 		tvNetBarLolLevel.setText(lolLevelNames[level]);
-		float oneSize = 150.0F * LocationConfig.screenWidth / 6.0F;
+		float oneSize = 150.0F * LocationConfig.screenDensity / 6.0F;
 		LinearLayout.LayoutParams paramsLabel = (LinearLayout.LayoutParams) llNetBarLolLevel.getLayoutParams();
 		LinearLayout.LayoutParams paramsImg = (LinearLayout.LayoutParams) ivNetBarLolLevel.getLayoutParams();
 		Paint textPaint = new Paint();
@@ -803,7 +803,7 @@ public class InternetBarActivity extends BaseActivity {
 	 */
 	private void updateOwpsLevel(int level) {
 		tvNetBarOwpsLevel.setText(owpsLevelNames[level]);
-		float oneSize = 150.0F * LocationConfig.screenWidth / 4.0F;
+		float oneSize = 150.0F * LocationConfig.screenDensity / 4.0F;
 		LinearLayout.LayoutParams paramsLabel = (LinearLayout.LayoutParams) llNetBarOwpsLevel.getLayoutParams();
 		LinearLayout.LayoutParams paramsImg = (LinearLayout.LayoutParams) ivNetBarOpwsLevel.getLayoutParams();
 		Paint textPaint = new Paint();
@@ -926,7 +926,7 @@ public class InternetBarActivity extends BaseActivity {
 			} else if (netBarInfo != null) {
 				recordEvent("2014", "null", "null", netBarInfo.getId() + "");
 				Intent intent = new Intent();
-				intent.putExtra("netbar", netBarInfo);
+				intent.putExtra("netbarId", netBarInfo.getId() + "");
 				intent.setClass(InternetBarActivity.this, PaymentActivity.class);
 				AppManager.getAppManager().addActivity(InternetBarActivity.this);
 				startActivity(intent);
@@ -1020,13 +1020,13 @@ public class InternetBarActivity extends BaseActivity {
 		Intent intent = new Intent(activityContext, SubjectActivity.class);
 		intent.putExtra("html5_type", 35);
 		intent.putExtra("i", position);
-		intent.putExtra("netbarId", netBarInfo.getId() + "");
+		intent.putExtra("id", netBarInfo.getId() + "");
 		startActivity(intent);
 	}
 
 	private void openMatchDetail() {
-		Intent intent = new Intent(activityContext, MatchDetailActivity.class);
-		intent.putExtra("matchId", netBarInfo.getMatchId() + "");
+		Intent intent = new Intent(activityContext, WarsDetailsActivity.class);
+		intent.putExtra("matchId", netBarInfo.getMatchId());
 		startActivity(intent);
 	}
 

@@ -304,9 +304,9 @@ public class InternetBarSearchActivity  extends BaseActivity{
                 historyAdapter.notifyDataSetChanged();
             }
         });
-        netBarAdapter.setOnNetBarClickListener(new FragmentNetBarListAdapter.OnNetBarClickListener() {
+        netBarAdapter.setOnItemClickListener(new FragmentNetBarListAdapter.OnItemClickListener() {
             @Override
-            public void onNetBarClick(int position) {
+            public void onItemClick(int position) {
                 if (netBars == null)
                     return;
                 Intent intent = new Intent(context, InternetBarActivity.class);

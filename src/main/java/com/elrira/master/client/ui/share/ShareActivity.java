@@ -94,6 +94,8 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        shareBean = (ShareBean) getIntent().getSerializableExtra("shareBean");
 
         // The bitmap is decoded only from a non-empty byte array. Otherwise shareBitmap stays
         // null, and shareToWeibo downloads the image from getShareImgUrl instead.
