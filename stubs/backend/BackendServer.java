@@ -186,8 +186,10 @@ public class BackendServer {
         String contentType = "application/json;charset=utf-8";
         byte[] body;
         synchronized (this) {
-            // the request line as sent: "//netbar/x?" must not be read as a host
-            String path = normalize(URLDecoder.decode(exchange.getRequestURI().toString().split("\\?")[0], "UTF-8"));
+            // the request line as sent: "//netbar/x?" must not be read as a host; a request sent
+            // through this server as a proxy (an image host the screens name) keeps only its path
+            String target = exchange.getRequestURI().toString().replaceFirst("^https?://[^/]+", "");
+            String path = normalize(URLDecoder.decode(target.split("\\?")[0], "UTF-8"));
             Route route = routes.get(path);
             JsonObject envelope = new JsonObject();
             if (route != null) {

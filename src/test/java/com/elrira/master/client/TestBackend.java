@@ -34,6 +34,9 @@ public class TestBackend {
             throw new IllegalStateException(e);
         }
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        // the image hosts that the screens name are not reached: their requests go to the stand-in
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
     }
 
