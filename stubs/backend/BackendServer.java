@@ -55,11 +55,22 @@ public class BackendServer {
         final int code;
         final Object object;
         final String result;
+        /** More top-level keys of the envelope (e.g. "extend"), or null. */
+        JsonObject more;
 
         public Reply(int code, Object object, String result) {
             this.code = code;
             this.object = object;
             this.result = result;
+        }
+
+        /** Adds a top-level key beside code, object and result. */
+        public Reply with(String key, JsonElement value) {
+            if (more == null) {
+                more = new JsonObject();
+            }
+            more.add(key, value);
+            return this;
         }
 
         public static Reply success() {
@@ -234,6 +245,11 @@ public class BackendServer {
         }
         if (reply.result != null) {
             envelope.addProperty("result", reply.result);
+        }
+        if (reply.more != null) {
+            for (Map.Entry<String, JsonElement> entry : reply.more.entrySet()) {
+                envelope.add(entry.getKey(), entry.getValue());
+            }
         }
         return envelope;
     }

@@ -96,9 +96,7 @@ public class MatchPlaceApi implements BackendServer.Api {
                 JsonObject extend = new JsonObject();
                 extend.addProperty("currentTurn", currentTurn.toString());
                 extend.addProperty("myTeam", myTeam);
-                // the frame's Reply carries code, object and result only: "extend" goes out
-                // beside them once it carries more top-level keys
-                return new BackendServer.Reply(0, rounds, null);
+                return new BackendServer.Reply(0, rounds, null).with("extend", extend);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.elrira.master.client.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account profile. The setters store values as given, with no checks or conversion.
@@ -9,7 +9,7 @@ public class AccountInfo {
     private String nickname;//昵称
     private String icon;//用户头像
     private int sex;//性别
-    @c(a = "city_name")
+    @SerializedName("city_name")
     private String cityName;//所在城市
     /**
      * The binding flags are plain ints, so a value outside 0 and 1 is stored without complaint. An
@@ -18,7 +18,7 @@ public class AccountInfo {
     private int wechatBLind;//微信是否绑定  0:否 1:是
     private int weiboBLind;//微博是否绑定  0:否 1:是
     private int qqBLind;//qq是否绑定  0:否 1:是
-    @c(a = "wy_id")
+    @SerializedName("wy_id")
     private String wyId;//网易云信id
 
     public String getCityName() {

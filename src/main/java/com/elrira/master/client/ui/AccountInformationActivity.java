@@ -464,8 +464,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		params.put("userId", user.getId());
 		params.put("token", user.getToken());
 		// The third argument is the tag that onSuccess compares, and it must match it
-		// exactly, including the leading space.
-		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /getBaseInfo", params, " /getBaseInfo");
+		// exactly.
+		sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "getBaseInfo", params, "getBaseInfo");
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 					headPaths.addAll(list);
 				}
 				showContent();
-			} else if (url.equals(" /getBaseInfo")) {
+			} else if (url.equals("getBaseInfo")) {
 				accountInfo = WangYuApplication.gsonInstance().fromJson(response.getJSONObject("object").toString(),
 						AccountInfo.class);
 				refreshUserInfo();

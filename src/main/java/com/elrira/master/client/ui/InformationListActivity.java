@@ -121,8 +121,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sends the request at most once per activity instance. The flag is never reset here, and the
-     * same flag also gates loadCachedCategories.
+     * Sends the request unless one is under way or answered; a failed one (loadCachedCategories)
+     * lets the error page's retry ask again.
      */
     private void loadCategories() {
         if(categoryRequested) return;
@@ -170,10 +170,10 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
             viewPager.setAdapter(adapter);
             tabStrip.setViewPager(viewPager);
         }
-        viewPager.a(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
             }
         });
         imgPop.setOnClickListener(this);
@@ -294,9 +294,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadCachedCategories(){
-        if(categoryRequested) return;
         new CatalogCacheTask().execute();
-        categoryRequested = true;
+        categoryRequested = false;
     }
 
     /**

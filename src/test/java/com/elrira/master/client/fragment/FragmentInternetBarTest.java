@@ -30,6 +30,8 @@ public class FragmentInternetBarTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        // a new process: the home tab loads when it is first shown
+        FragmentInternetBar.IsFirstLoadData = true;
         // the Baidu location stand-in's fix: Beijing, a few hundred metres from bar 1
         System.setProperty("baidu.location.latitude", "39.905");
         System.setProperty("baidu.location.longitude", "116.405");

@@ -205,7 +205,6 @@ public class MatchVenueTest {
                 "{\"id\":\"2\",\"address\":\"杭州市滨江区江汉路8号\"}", MatchDetailAddressBean.ObjectBean.ListBean.class);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("detail_address_bean_key", venue));
         waitForItems(titles, 2);
-        bracket.scrollTo(0, 0);
         assertEquals(Arrays.asList("第一轮*", "第二轮"), rounds(titles));
         assertEquals(Arrays.asList("夜猫战队", "江畔战队", "潮汐战队", "钱塘战队"), teams(bracket));
         assertEquals("杭州市滨江区江汉路8号",

@@ -42,6 +42,13 @@ public class HVScrollView extends FrameLayout {
         child.measure(unspecified, unspecified);
     }
 
+    /** A new child of another size keeps the scroll within its edges. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        scrollTo(getScrollX(), getScrollY());
+    }
+
     /** Keeps the child's edges within the view. */
     @Override
     public void scrollTo(int x, int y) {

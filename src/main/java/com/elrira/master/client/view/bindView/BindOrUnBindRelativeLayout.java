@@ -295,7 +295,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
             paraMap.put("platform", platform);
             paraMap.put("openId", openId);
             paraMap.put("checkFlag", checkFlag);
-            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /blindThirdPartyLogin", paraMap, new ApiCallback() {
+            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + "blindThirdPartyLogin", paraMap, new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response, String message) {
                     bindStatusText.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.bind));
@@ -340,7 +340,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                         e.printStackTrace();
                     }
                 }
-            }, " /blindThirdPartyLogin");
+            }, "blindThirdPartyLogin");
             // paraMap already holds the value just sent, so this reset only affects the next
             // request.
             checkFlag = "false";
@@ -360,7 +360,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
             paraMap.put("userId", loginUser.getId());
             paraMap.put("token", loginUser.getToken());
             paraMap.put("platform", platform);
-            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + " /unblindThirdPartyLogin", paraMap, new ApiCallback() {
+            ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + "unblindThirdPartyLogin", paraMap, new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response, String message) {
                     bindStatusText.setText(WangYuApplication.getGlobalContext().getResources().getString(R.string.unbind));
@@ -387,7 +387,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                 public void onFailure(JSONObject response, String message) {
                     Toast.makeText(context, "解除绑定失败", Toast.LENGTH_SHORT).show();
                 }
-            }, " /unblindThirdPartyLogin");
+            }, "unblindThirdPartyLogin");
 
         }
     }
