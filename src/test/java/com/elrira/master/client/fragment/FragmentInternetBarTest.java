@@ -52,6 +52,8 @@ public class FragmentInternetBarTest {
     @Test
     public void homeTabListsTheNearestBarsByDistance() {
         final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        // a first start: the guide covers the screen until "我知道了"
+        main.findViewById(R.id.btnIKown).performClick();
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
