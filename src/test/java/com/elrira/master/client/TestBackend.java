@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.elrira.master.client.http.HttpConnector;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The shared test helper: the backend stand-in (stubs/backend) on 127.0.0.1, and the wait for
@@ -34,10 +36,25 @@ public class TestBackend {
             throw new IllegalStateException(e);
         }
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        enableButterKnifeClicks();
         // the image hosts that the screens name are not reached: their requests go to the stand-in
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /**
+     * ButterKnife lets one click through until the main looper runs its re-enable; that flag is
+     * static, so a test that ended right after a click would leave the next test's clicks ignored.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public interface Condition {
