@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * test run in pom.xml). It starts the backend stand-in (stubs/backend) on 127.0.0.1, points the
  * app at it and starts the launcher, StartAcitivity, under Robolectric; it lets the splash pass
  * (and, this being a first start, goes on from the boot page and the guide as a user would) and
- * prints what the main screen shows: the title bar, the tabs, the first tab's items and the
+ * prints what the main screen shows: the city in its title bar, the tabs, the first tab's items and the
  * drawer's rows. The location is the Baidu location stand-in's (its system properties, which
  * -D on the command line sets).
  */
@@ -90,8 +90,7 @@ public class StartApp {
     public static String describe(WYMainActivity main) {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(main.getClass().getSimpleName()).append('\n');
-        out.append("title bar: ").append(text(main, R.id.tvLeftTitle))
-                .append(" | city: ").append(text(main, R.id.iv_left_text)).append('\n');
+        out.append("city: ").append(text(main, R.id.iv_left_text)).append('\n');
         int current = ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem();
         int[] tabs = {R.id.tv_bar, R.id.tv_activity, R.id.tv_handgame};
         out.append("tabs:");

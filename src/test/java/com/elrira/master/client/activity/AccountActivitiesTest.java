@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,8 +41,10 @@ public class AccountActivitiesTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        // the app's home screen, from which the login screen is opened
+        // the app's home screen, from whose drawer the login screen is opened; a first start
+        // covers it with the guide (the drawer hidden) until "我知道了"
         main = Robolectric.buildActivity(WYMainActivity.class).setup();
+        main.get().findViewById(R.id.btnIKown).performClick();
     }
 
     @Test
@@ -50,6 +54,7 @@ public class AccountActivitiesTest {
 
         main.pause().resume();
         assertEquals("夜猫玩家", text(main.get(), R.id.tvName));
+        WangYuApplication.clearUser();
         assertEquals("13800000001", text(openLogin(), R.id.edtUserName));
     }
 
@@ -121,10 +126,27 @@ public class AccountActivitiesTest {
         assertTrue(setPwd.isFinishing());
     }
 
-    /** The login screen as the drawer opens it for a logged-out user. */
+    /**
+     * As a logged-out user opens the login screen: the title bar's left button opens the drawer,
+     * a tap on the name closes it, and once it is closed the login screen starts.
+     */
     private LoginActivity openLogin() {
-        return Robolectric.buildActivity(LoginActivity.class, new Intent(main.get(), LoginActivity.class))
-                .setup().get();
+        main.get().findViewById(R.id.rlBack).performClick();
+        slideDrawer();
+        main.get().findViewById(R.id.tvName).performClick();
+        slideDrawer();
+        return start(LoginActivity.class, main.get());
+    }
+
+    /**
+     * The frames a device draws while the drawer slides (600 ms at most): each one moves the slide
+     * on (DrawerLayout.computeScroll), which Robolectric, drawing nothing, never does itself.
+     */
+    private void slideDrawer() {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            main.get().findViewById(R.id.drawer_layout).computeScroll();
+        }
     }
 
     /** Types the name and password, taps login and waits for the reply. */
