@@ -119,9 +119,7 @@ public class WarInfoActivity extends BaseActivity implements PullToRefreshLayout
                                 }.getType());
                         hots.clear();
                         hots.addAll(newHots);
-                        if (!hots.isEmpty()) {
-                            setBanner();
-                        }
+                        setBanner();
                     }
                     matchInfos.addAll(infos);
                     adapter.notifyDataSetChanged();
