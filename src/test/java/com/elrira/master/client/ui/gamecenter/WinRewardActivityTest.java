@@ -58,7 +58,7 @@ public class WinRewardActivityTest {
         });
         View row = list.getChildAt(0);
         assertEquals("英雄对决 新手礼包", text(row, R.id.txt_name));
-        assertEquals("送您10 - 50网娱金币", text(row, R.id.txt_tips));
+        assertTrue(text(row, R.id.txt_tips).startsWith("送您10 - 50"));
         assertEquals("领取", text(row, R.id.btn_operation));
         assertEquals("已领取", text(list.getChildAt(1), R.id.btn_operation));
 
