@@ -104,7 +104,7 @@ public class NetbarApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.optionalUser();
-                JsonObject bar = bar(req);
+                JsonObject bar = bar(req, req.required("netbarId"));
                 JsonObject detail = item(bar, req);
                 detail.addProperty("faved", user != null && favor(req, user, bar) != null ? 1 : 0);
                 JsonArray matches = new JsonArray();
@@ -120,7 +120,7 @@ public class NetbarApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject bar = bar(req);
+                JsonObject bar = bar(req, req.required("netbarId"));
                 if (favor(req, user, bar) == null) {
                     JsonObject favor = new JsonObject();
                     favor.add("userId", user.get("id"));
@@ -135,7 +135,7 @@ public class NetbarApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject favor = favor(req, user, bar(req));
+                JsonObject favor = favor(req, user, bar(req, req.required("netbarId")));
                 if (favor != null) {
                     req.store.remove("netbarFavors", favor);
                 }
@@ -144,15 +144,16 @@ public class NetbarApi implements BackendServer.Api {
         });
     }
 
-    private static JsonObject bar(Request req) {
-        JsonObject bar = req.store.find("netbars", "id", req.required("netbarId"));
+    /** The bar with the id; the request is refused when there is none. */
+    static JsonObject bar(Request req, String id) {
+        JsonObject bar = req.store.find("netbars", "id", id);
         if (bar == null) {
             throw BackendServer.refuse("网吧不存在");
         }
         return bar;
     }
 
-    private static JsonObject favor(Request req, JsonObject user, JsonObject bar) {
+    static JsonObject favor(Request req, JsonObject user, JsonObject bar) {
         for (JsonObject favor : req.store.filter("netbarFavors", "userId", user.get("id").getAsString())) {
             if (favor.get("netbarId").getAsString().equals(bar.get("id").getAsString())) {
                 return favor;

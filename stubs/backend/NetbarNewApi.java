@@ -34,7 +34,7 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.optionalUser();
-                JsonObject bar = bar(req, req.required("id"));
+                JsonObject bar = NetbarApi.bar(req, req.required("id"));
                 return detail(req, bar, user);
             }
         });
@@ -44,8 +44,8 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject bar = bar(req, req.required("netbarId"));
-                JsonObject favor = favor(req.store, user, bar);
+                JsonObject bar = NetbarApi.bar(req, req.required("netbarId"));
+                JsonObject favor = NetbarApi.favor(req, user, bar);
                 if (favor != null) {
                     req.store.remove("netbarFavors", favor);
                 } else {
@@ -126,7 +126,7 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject comment = todaysComment(req.store, user, bar(req, req.required("netbarId")));
+                JsonObject comment = todaysComment(req.store, user, NetbarApi.bar(req, req.required("netbarId")));
                 if (comment == null) {
                     return "1";
                 }
@@ -165,7 +165,7 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject bar = bar(req, req.required("netbarId"));
+                JsonObject bar = NetbarApi.bar(req, req.required("netbarId"));
                 Double score = req.doubleParam("score");
                 if (score == null || score <= 0 || score > 5) {
                     throw BackendServer.refuse("请先评分");
@@ -189,7 +189,7 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.optionalUser();
-                JsonObject bar = bar(req, req.required("netbarId"));
+                JsonObject bar = NetbarApi.bar(req, req.required("netbarId"));
                 String phone = req.required("phoneNum");
                 JsonObject info = info(req.store, bar, true);
                 if (info.has("is_cliam") && info.get("is_cliam").getAsInt() == 1) {
@@ -215,7 +215,7 @@ public class NetbarNewApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject bar = bar(req, req.required("netbarId"));
+                JsonObject bar = NetbarApi.bar(req, req.required("netbarId"));
                 int type = req.intParam("type", -1);
                 if (type < 0 || type > 3) {
                     throw BackendServer.refuse("请先选择关联选项");
@@ -242,14 +242,6 @@ public class NetbarNewApi implements BackendServer.Api {
         });
     }
 
-    private static JsonObject bar(Request req, String id) {
-        JsonObject bar = req.store.find("netbars", "id", id);
-        if (bar == null) {
-            throw BackendServer.refuse("网吧不存在");
-        }
-        return bar;
-    }
-
     /** The bar's entry in "netbarInfos"; for a bar without one an empty entry, kept when create. */
     static JsonObject info(Store store, JsonObject bar, boolean create) {
         JsonObject info = store.find("netbarInfos", "netbarId", bar.get("id").getAsString());
@@ -261,15 +253,6 @@ public class NetbarNewApi implements BackendServer.Api {
             }
         }
         return info;
-    }
-
-    private static JsonObject favor(Store store, JsonObject user, JsonObject bar) {
-        for (JsonObject favor : store.filter("netbarFavors", "userId", user.get("id").getAsString())) {
-            if (favor.get("netbarId").getAsString().equals(bar.get("id").getAsString())) {
-                return favor;
-            }
-        }
-        return null;
     }
 
     private static JsonObject todaysComment(Store store, JsonObject user, JsonObject bar) {
@@ -355,7 +338,7 @@ public class NetbarNewApi implements BackendServer.Api {
             commentTag.add(tag);
         }
         detail.add("commentTag", commentTag);
-        detail.addProperty("faved", user != null && favor(req.store, user, bar) != null ? 1 : 0);
+        detail.addProperty("faved", user != null && NetbarApi.favor(req, user, bar) != null ? 1 : 0);
         detail.add("netBarRank", integral(req.store, bar));
         return detail;
     }

@@ -31,10 +31,7 @@ public class ReserveApi implements BackendServer.Api {
             @Override
             public Object handle(Request req) {
                 JsonObject user = req.user();
-                JsonObject bar = req.store.find("netbars", "id", req.required("netbarId"));
-                if (bar == null) {
-                    throw BackendServer.refuse("网吧不存在");
-                }
+                JsonObject bar = NetbarApi.bar(req, req.required("netbarId"));
                 if (bar.get("is_order").getAsInt() != 1) {
                     throw BackendServer.refuse("该网吧暂不支持预订");
                 }

@@ -2,9 +2,13 @@ package com.elrira.master.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.elrira.master.client.application.WangYuApplication;
+import com.elrira.master.client.entity.User;
 import com.elrira.master.client.http.HttpConnector;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -57,6 +61,11 @@ public class TestBackend {
         }
     }
 
+    /** Logs in the user that the stand-in's store holds under userId, as a login would leave it. */
+    public static void logIn(String userId) {
+        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", userId), User.class));
+    }
+
     public interface Condition {
         boolean holds();
     }
@@ -78,5 +87,15 @@ public class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the activity finishes. */
+    public static void waitForFinish(final Activity activity) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return activity.isFinishing();
+            }
+        });
     }
 }

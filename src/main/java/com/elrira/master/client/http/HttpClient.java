@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elrira.master.client.util.BitmapCache;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,11 +57,7 @@ public class HttpClient {
 							+ file.getName() + "\"\r\n");
 					write(body, "Content-Type: application/octet-stream\r\n\r\n");
 					FileInputStream in = new FileInputStream(file);
-					byte[] buffer = new byte[16 * 1024];
-					int count;
-					while ((count = in.read(buffer)) != -1) {
-						body.write(buffer, 0, count);
-					}
+					BitmapCache.copyStream(in, body);
 					in.close();
 					write(body, "\r\n");
 				}

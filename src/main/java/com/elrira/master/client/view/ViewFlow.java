@@ -99,8 +99,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public void startAutoFlowTimer() {
 		autoFlow = true;
-		removeCallbacks(flowTask);
-		postDelayed(flowTask, timeSpan);
+		restartAutoFlow();
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class AccountActivitiesTest {
         InputCodeActivity inputCode = Robolectric.buildActivity(InputCodeActivity.class, codeIntent).setup().get();
         type(inputCode, R.id.edtCode, "WY2016");
         inputCode.findViewById(R.id.btnSure).performClick();
-        waitForFinish(inputCode);
+        TestBackend.waitForFinish(inputCode);
         shadowOf(register).receiveResult(codeIntent, shadowOf(inputCode).getResultCode(),
                 shadowOf(inputCode).getResultIntent());
 
@@ -88,7 +88,7 @@ public class AccountActivitiesTest {
         type(setPwd, R.id.edtPwdOnce, "secret7");
         type(setPwd, R.id.edtPwdSecond, "secret7");
         setPwd.findViewById(R.id.btnSure).performClick();
-        waitForFinish(setPwd);
+        TestBackend.waitForFinish(setPwd);
 
         User user = WangYuApplication.getUser(setPwd);
         assertEquals("13912345678", user.getTelephone());
@@ -108,7 +108,7 @@ public class AccountActivitiesTest {
         type(setPwd, R.id.edtPwdOnce, "newpass1");
         type(setPwd, R.id.edtPwdSecond, "newpass1");
         setPwd.findViewById(R.id.btnSure).performClick();
-        waitForFinish(setPwd);
+        TestBackend.waitForFinish(setPwd);
         assertEquals("修改成功请重新登陆", ShadowToast.getTextOfLatestToast());
 
         assertFalse(logIn("13800000001", "123456").isFinishing());
@@ -188,7 +188,7 @@ public class AccountActivitiesTest {
         });
         type(screen, R.id.edtAuthCode, code[0]);
         screen.findViewById(R.id.btnNext).performClick();
-        waitForFinish(screen);
+        TestBackend.waitForFinish(screen);
         return start(SetPwdActivity.class, screen);
     }
 
@@ -196,15 +196,6 @@ public class AccountActivitiesTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -11,9 +11,7 @@ import android.widget.ListView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.RedBag;
-import com.elrira.master.client.entity.User;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -33,7 +31,7 @@ public class ChoseRedBagActivityTest {
     public void theChosenBagsComeBackAsSelectedBags() {
         BackendServer server = TestBackend.start();
         Gson gson = new Gson();
-        WangYuApplication.setUser(gson.fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
         // the caller had chosen bag 2 before
         ArrayList<RedBag> chosen = new ArrayList<RedBag>();
         chosen.add(gson.fromJson(server.store().find("redBags", "id", "2"), RedBag.class));

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,21 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /**
  * Issue 5: a bar's detail, and its favourite kept after leaving and reopening the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternetBarActivityTest {
 
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = TestBackend.start();
+        TestBackend.start();
         // logged in as the stand-in's user 1, stored as LoginActivity stores it
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     /** Opens bar 1's detail as the list opens it and waits until it shows. */

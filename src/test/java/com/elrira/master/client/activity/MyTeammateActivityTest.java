@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
@@ -45,7 +42,7 @@ public class MyTeammateActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     /** Opens my matches and waits for the user's two teams. */
@@ -110,12 +107,7 @@ public class MyTeammateActivityTest {
         assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
         mobile.setText("13800000003");
         invitation.findViewById(R.id.btnSure).performClick();
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return invitation.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(invitation);
         assertEquals(4, members().size());
 
         controller.pause().stop().restart().resume();

@@ -66,12 +66,7 @@ public class ReleaseWarSuccessActivityTest {
     public void detailOfAWarThatIsGoneEnds() {
         final YueZhanDetailsActivity detail = Robolectric.buildActivity(YueZhanDetailsActivity.class,
                 new Intent().putExtra("id", "99")).setup().get();
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return detail.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(detail);
         assertEquals("约战不存在，页面即将结束!!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.fragment.FragmentMyReserveOrder;
 import com.elrira.master.client.view.WheelView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -52,7 +49,7 @@ public class ReserveActivityTest {
     public void setUp() {
         server = TestBackend.start();
         // logged in as the stand-in's user 1, stored as LoginActivity stores it
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     private ReserveActivity openForm() {
@@ -92,12 +89,7 @@ public class ReserveActivityTest {
 
         form.findViewById(R.id.btnSubmit).performClick();
         press((AlertDialog) ShadowDialog.getLatestDialog());
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return form.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(form);
         return shadowOf(form).getNextStartedActivity();
     }
 

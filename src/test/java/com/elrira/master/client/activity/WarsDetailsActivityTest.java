@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +31,6 @@ public class WarsDetailsActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-    }
-
-    private void login() {
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
     }
 
     /** Opens match 1 as the activities tab opens it and waits until it shows. */
@@ -68,7 +61,7 @@ public class WarsDetailsActivityTest {
 
     @Test
     public void detailShowsTheMatchAndItsFavouriteIsKept() {
-        login();
+        TestBackend.logIn("1");
         ActivityController<WarsDetailsActivity> controller = open();
         final WarsDetailsActivity screen = controller.get();
         assertEquals("城市网吧联赛·春季赛", text(screen, R.id.tvTitle));

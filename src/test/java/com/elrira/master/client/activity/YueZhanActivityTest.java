@@ -10,10 +10,7 @@ import android.widget.ListView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.YueZhan;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +38,7 @@ public class YueZhanActivityTest {
     public void setUp() {
         server = TestBackend.start();
         server.setDefaultPageSize(2);
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     private static void waitForRows(final ListView wars, final int count) {

@@ -57,7 +57,7 @@ public class AccountAndSecurityActivityTest {
         type(set, R.id.edtSetPasswordOnce, "first1");
         type(set, R.id.edtSetPasswordSecond, "first1");
         set.findViewById(R.id.btnSetPassword).performClick();
-        waitForFinish(set);
+        TestBackend.waitForFinish(set);
         shadowOf(security).receiveResult(setRequest.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         assertEquals("修改", text(security, R.id.tvPassword));
 
@@ -80,24 +80,15 @@ public class AccountAndSecurityActivityTest {
         assertFalse(change.isFinishing());
         type(change, R.id.edtOldPassword, "first1");
         change.findViewById(R.id.btnChangePassword).performClick();
-        waitForFinish(change);
+        TestBackend.waitForFinish(change);
 
         WangYuApplication.clearUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtUserName, "13800000003");
         type(login, R.id.edtPassword, "second2");
         login.findViewById(R.id.btnLogin).performClick();
-        waitForFinish(login);
+        TestBackend.waitForFinish(login);
         assertEquals("3", WangYuApplication.getUser(login).getId());
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     private static void type(Activity activity, int id, String text) {

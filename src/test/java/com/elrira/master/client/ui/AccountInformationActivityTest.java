@@ -19,7 +19,6 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.view.MyAlertView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -57,7 +56,7 @@ public class AccountInformationActivityTest {
 
     /** Logs the user in, opens 账户与安全, taps 账户信息 and waits for the account. */
     private AccountInformationActivity open(String userId) {
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", userId), User.class));
+        TestBackend.logIn(userId);
         AccountAndSecurityActivity security = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
         // ButterKnife takes the next click once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,7 +35,7 @@ public class MatchCardDetailActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "3"), User.class));
+        TestBackend.logIn("3");
     }
 
     @Test
@@ -72,12 +69,7 @@ public class MatchCardDetailActivityTest {
         // ButterKnife takes the next click once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return editor.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(editor);
         JsonObject card = server.store().find("competitionCards", "userId", "3");
         assertEquals("小方块", card.get("competitionName").getAsString());
         assertEquals("110101199003071234", card.get("idCard").getAsString());

@@ -18,7 +18,6 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.config.LocationConfig;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.entity.against.MatchDetailAddressBean;
 import com.elrira.master.client.view.againstView.HVScrollView;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
@@ -35,20 +34,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Issue 11: the venue chosen in three steps, the place search, and a venue's bracket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchVenueTest {
 
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.start();
+        TestBackend.logIn("1");
         // the location fix, in Hangzhou
         LocationConfig.city = "杭州市";
         LocationConfig.latitude = 30.2741;

@@ -18,13 +18,10 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.view.BottomCammerDialog;
 import com.elrira.master.client.view.BottomDialog;
 import com.elrira.master.client.view.MyAlertView;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -58,10 +55,6 @@ public class MyTeamActivityTest {
         server = TestBackend.start();
     }
 
-    private void logIn(String userId) {
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", userId), User.class));
-    }
-
     private static ListView waitForTeams(MyTeamActivity myTeam, final int count) {
         final ListView list = ((PullToRefreshListView) myTeam.findViewById(R.id.myTeamRefreshListView))
                 .getRefreshableView();
@@ -91,7 +84,7 @@ public class MyTeamActivityTest {
 
     @Test
     public void createsTeamWithAvatarAndGame() throws IOException {
-        logIn("1");
+        TestBackend.logIn("1");
         final MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         ListView list = waitForTeams(myTeam, 2);
         assertEquals(Arrays.asList("夜猫战队", "星火战队"), names(list));
@@ -147,12 +140,7 @@ public class MyTeamActivityTest {
 
         ((EditText) createTeam.findViewById(R.id.teamInfoEtTeamName)).setText("疾风战队");
         click(createTeam.findViewById(R.id.teamInfoTvSubmit));
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return createTeam.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(createTeam);
         JsonObject team = server.store().find("teams", "name", "疾风战队");
         assertEquals("3", team.get("gameType").getAsString());
         assertEquals("1", team.get("captainId").getAsString());
@@ -171,7 +159,7 @@ public class MyTeamActivityTest {
 
     @Test
     public void noTeamIsCreatedWithoutACompleteCard() {
-        logIn("3");
+        TestBackend.logIn("3");
         final MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         waitForTeams(myTeam, 1);
 

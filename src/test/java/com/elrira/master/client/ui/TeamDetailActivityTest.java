@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
@@ -38,7 +35,7 @@ public class TeamDetailActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     /** Opens my teams, then the team "星火战队" (captain: the user; members 1, 2, 3). */

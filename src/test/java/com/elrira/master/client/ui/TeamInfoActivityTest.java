@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +39,7 @@ public class TeamInfoActivityTest {
 
     /** The team "星火战队" (captain: user 1; members 1, 2, 3) as the user sees it. */
     private TeamInfoActivity openInfo(String userId) {
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", userId), User.class));
+        TestBackend.logIn(userId);
         detail = TeamDetailActivityTest.openTeam();
         detail.findViewById(R.id.teamDetailRlTeamInfo).performClick();
         infoIntent = shadowOf(detail).getNextStartedActivity();
@@ -50,15 +47,6 @@ public class TeamInfoActivityTest {
         // ButterKnife takes the next click once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
         return info;
-    }
-
-    private static void waitUntilFinishing(final android.app.Activity activity) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     @Test
@@ -75,14 +63,14 @@ public class TeamInfoActivityTest {
         assertEquals("星火战队", newName.getText().toString());
         newName.setText("燎原战队");
         change.findViewById(R.id.changeTeamNameTvSave).performClick();
-        waitUntilFinishing(change);
+        TestBackend.waitForFinish(change);
         assertEquals("燎原战队", server.store().find("teams", "id", "1").get("name").getAsString());
         shadowOf(info).receiveResult(rename, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("燎原战队", name.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.teamInfoTvSubmit).performClick();
-        waitUntilFinishing(info);
+        TestBackend.waitForFinish(info);
         assertNull(server.store().find("teams", "id", "1"));
         // the detail closes too, and tells my teams
         shadowOf(detail).receiveResult(infoIntent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
@@ -96,7 +84,7 @@ public class TeamInfoActivityTest {
         assertEquals("退出战队", ((TextView) info.findViewById(R.id.teamInfoTvSubmit)).getText().toString());
 
         info.findViewById(R.id.teamInfoTvSubmit).performClick();
-        waitUntilFinishing(info);
+        TestBackend.waitForFinish(info);
         assertEquals(1, shadowOf(info).getResultIntent().getIntExtra("exitOrDisslove", -1));
         assertEquals("[1,3]", server.store().find("teams", "id", "1").getAsJsonArray("members").toString());
     }

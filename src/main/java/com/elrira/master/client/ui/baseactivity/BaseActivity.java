@@ -282,7 +282,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Moves the view's content below a see-through status bar (WangYuApplication.statusBarTop
 	 * high); a view of fixed height grows by as much.
 	 */
-	public void setStatusBarView(View view) {
+	public static void setStatusBarView(View view) {
 		int top = WangYuApplication.statusBarTop;
 		view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + top, view.getPaddingRight(),
 				view.getPaddingBottom());

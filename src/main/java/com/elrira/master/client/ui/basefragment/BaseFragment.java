@@ -11,6 +11,7 @@ import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.http.ApiCallback;
 import com.elrira.master.client.http.ApiClient;
+import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 import java.util.Map;
 
@@ -94,17 +95,9 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Moves the view's content below a see-through status bar (WangYuApplication.statusBarTop
-	 * high); a view of fixed height grows by as much.
+	 * As BaseActivity.setStatusBarView.
 	 */
 	public void setStatusBarView(View view) {
-		int top = WangYuApplication.statusBarTop;
-		view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + top, view.getPaddingRight(),
-				view.getPaddingBottom());
-		ViewGroup.LayoutParams params = view.getLayoutParams();
-		if (params != null && params.height > 0) {
-			params.height += top;
-			view.setLayoutParams(params);
-		}
+		BaseActivity.setStatusBarView(view);
 	}
 }

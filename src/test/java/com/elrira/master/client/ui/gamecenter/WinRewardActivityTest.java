@@ -12,10 +12,7 @@ import android.widget.TextView;
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.SubjectActivity;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,7 +35,7 @@ public class WinRewardActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     private static String text(View root, int id) {

@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.master.paylibrary.PayLauncher;
 
@@ -42,7 +39,7 @@ public class GoldCoinActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     /** The coin screen as the bets screen opens it, with the balance it shows. */
@@ -132,12 +129,7 @@ public class GoldCoinActivityTest {
 
         // the pay library answers through the recharge screen, which closes without a result
         final PayLauncher pay = Robolectric.buildActivity(PayLauncher.class, toPay.intent).setup().get();
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return pay.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(pay);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         shadowOf(recharge).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(recharge.isFinishing());

@@ -14,10 +14,8 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.ui.goldcoinrecharge.GoldCoinActivity;
 import com.elrira.master.client.view.BottomGuessDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -56,7 +54,7 @@ public class GuessActivityTest {
         if (userId == null) {
             WangYuApplication.clearUser();
         } else {
-            WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", userId), User.class));
+            TestBackend.logIn(userId);
         }
         GuessActivity screen = Robolectric.buildActivity(GuessActivity.class).setup().get();
         final ListView bets = (ListView) screen.findViewById(R.id.gambleActivityLvMyGambles);

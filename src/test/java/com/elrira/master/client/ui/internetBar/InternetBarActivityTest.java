@@ -19,11 +19,8 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.entity.User;
 import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.PovinceActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -57,7 +54,7 @@ public class InternetBarActivityTest {
     public void setUp() {
         server = TestBackend.start();
         // logged in as the stand-in's user 1, stored as LoginActivity stores it
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
     }
 
     /** Opens the bar's page as InternetBarActivity.start does and waits until it shows. */
@@ -73,15 +70,6 @@ public class InternetBarActivityTest {
             @Override
             public boolean holds() {
                 return text(screen, id).length() > 0;
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity screen) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return screen.isFinishing();
             }
         });
     }
@@ -179,7 +167,7 @@ public class InternetBarActivityTest {
         ((EditText) claim.findViewById(R.id.claimNetbarEtPhone)).setText("13912345678");
         ((EditText) claim.findViewById(R.id.claimNetbarEtLicense)).setText("91110000MA01234567");
         claim.findViewById(R.id.claimNetbarBtSure).performClick();
-        waitForFinish(claim);
+        TestBackend.waitForFinish(claim);
         assertEquals("成功认领", ShadowToast.getTextOfLatestToast());
         JsonObject kept = server.store().find("netbarClaims", "netbarId", "2");
         assertEquals("13912345678", kept.get("phoneNum").getAsString());
@@ -212,7 +200,7 @@ public class InternetBarActivityTest {
         TextView tag = (TextView) tags.getChildAt(0).findViewById(R.id.internetBarFeatureTvLabel);
         tag.performClick();
         evaluate.findViewById(R.id.netbarEvaluateTvSubmit).performClick();
-        waitForFinish(evaluate);
+        TestBackend.waitForFinish(evaluate);
         JsonObject comment = null;
         for (JsonObject c : server.store().filter("netbarComments", "userId", "1")) {
             comment = c;
@@ -317,7 +305,7 @@ public class InternetBarActivityTest {
         assertEquals(5, upload.get("size").getAsInt());
 
         report.findViewById(R.id.btnSure).performClick();
-        waitForFinish(report);
+        TestBackend.waitForFinish(report);
         JsonObject kept = server.store().find("netbarErrorReports", "netbarId", "1");
         assertEquals(0, kept.get("type").getAsInt());
         assertEquals("星河网咖二店", kept.get("name").getAsString());

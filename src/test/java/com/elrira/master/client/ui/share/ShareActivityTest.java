@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.ShareBean;
-import com.elrira.master.client.entity.User;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,12 +66,7 @@ public class ShareActivityTest {
                 .putLong("expires_in", System.currentTimeMillis() + 3600000).commit();
 
         final ShareActivity sheet = open().get();
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return sheet.isFinishing();
-            }
-        });
+        TestBackend.waitForFinish(sheet);
 
         // the image came from the share's address, and the share went to the Weibo client, which
         // is not installed: it ends as cancelled
@@ -84,7 +76,7 @@ public class ShareActivityTest {
 
     @Test
     public void aSuccessfulShareReportsTheShareTask() {
-        WangYuApplication.setUser(new Gson().fromJson(server.store().find("users", "id", "1"), User.class));
+        TestBackend.logIn("1");
         final int coins = coins();
         ActivityController<ShareActivity> sheet = open();
 
