@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -86,6 +87,28 @@ public class TestBackend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * On the main screen: the title bar's left button opens the drawer, a tap on the view closes
+     * it, and once it is closed the view's screen starts.
+     */
+    public static void tapInDrawer(Activity main, int id) {
+        main.findViewById(R.id.rlBack).performClick();
+        slideDrawer(main);
+        main.findViewById(id).performClick();
+        slideDrawer(main);
+    }
+
+    /**
+     * The frames a device draws while the drawer slides (600 ms at most): each one moves the slide
+     * on (DrawerLayout.computeScroll), which Robolectric, drawing nothing, never does itself.
+     */
+    private static void slideDrawer(Activity main) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            main.findViewById(R.id.drawer_layout).computeScroll();
         }
     }
 

@@ -41,6 +41,7 @@ import com.elrira.master.client.fragment.FragmentActivities;
 import com.elrira.master.client.fragment.FragmentInternetBar;
 import com.elrira.master.client.fragment.FragmentYueZhan;
 import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.ui.AccountInformationActivity;
 import com.elrira.master.client.upload.file.DownloadService;
 import com.elrira.master.client.util.AsyncImage;
 import com.elrira.master.client.util.GetLocationUtil;
@@ -342,7 +343,7 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onDrawerClosed(View arg0) {
 					if(WangYuApplication.getUser(context) != null){
-						intent = new Intent(context,EditDataActivity.class);
+						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
 					}else{
 						intent.setClass(context, LoginActivity.class);
@@ -366,7 +367,7 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onDrawerClosed(View arg0) {
 					if(WangYuApplication.getUser(context) != null){
-						intent = new Intent(context,EditDataActivity.class);
+						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
 					}else{
 						showToast("请登录");
@@ -441,7 +442,7 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 	
 	private void toDetailedInformation(){
 		if(WangYuApplication.getUser(context)!=null){
-			intent = new Intent(this,EditDataActivity.class);
+			intent = new Intent(this,AccountInformationActivity.class);
 			startActivity(intent);
 		}else{
 			showToast("请登录");
@@ -883,7 +884,7 @@ protected void onPause() {
 							
 							break;
 							
-						case 6: intent.setClass(context, GameCenterActivity.class);
+						case 6: intent.setClass(context, HandGameActivity.class);
 							startActivity(intent);
 							
 							break;
@@ -891,7 +892,7 @@ protected void onPause() {
 						}
 					}else{
 						if(position == 6){
-							intent.setClass(context, GameCenterActivity.class);
+							intent.setClass(context, HandGameActivity.class);
 							startActivity(intent);
 						}else{
 							showToast("请登录");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,22 +129,8 @@ public class AccountActivitiesTest {
      * a tap on the name closes it, and once it is closed the login screen starts.
      */
     private LoginActivity openLogin() {
-        main.get().findViewById(R.id.rlBack).performClick();
-        slideDrawer();
-        main.get().findViewById(R.id.tvName).performClick();
-        slideDrawer();
+        TestBackend.tapInDrawer(main.get(), R.id.tvName);
         return start(LoginActivity.class, main.get());
-    }
-
-    /**
-     * The frames a device draws while the drawer slides (600 ms at most): each one moves the slide
-     * on (DrawerLayout.computeScroll), which Robolectric, drawing nothing, never does itself.
-     */
-    private void slideDrawer() {
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            main.get().findViewById(R.id.drawer_layout).computeScroll();
-        }
     }
 
     /** Types the name and password, taps login and waits for the reply. */

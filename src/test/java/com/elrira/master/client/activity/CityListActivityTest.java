@@ -18,6 +18,7 @@ import com.elrira.master.client.StartApp;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.entity.City;
 import com.elrira.master.client.fragment.FragmentInternetBar;
+import com.elrira.master.client.util.GetLocationUtil;
 import com.elrira.master.client.util.PreferencesUtil;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ import java.util.List;
  * Issue 3: the city choice. From the main screen's city, CityListActivity shows the located
  * city (the location stand-in's default, 杭州市, which the backend stand-in has not opened) and
  * the opened cities; choosing one keeps it and returns to the main screen, whose first tab then
- * lists that city's bars.
+ * lists that city's bars. Issue 17: a located city that is opened reads 已开通.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
@@ -64,9 +65,8 @@ public class CityListActivityTest {
         return names;
     }
 
-    @Test
-    public void choosingACityKeepsItAndShowsItsBars() throws Exception {
-        ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
+    /** The main screen with its first tab's bars loaded. */
+    private static WYMainActivity loaded(ActivityController<WYMainActivity> controller) {
         final WYMainActivity main = controller.get();
         main.findViewById(R.id.btnIKown).performClick();
         TestBackend.waitUntil(new TestBackend.Condition() {
@@ -76,6 +76,13 @@ public class CityListActivityTest {
                 return bars != null && bars.getChildCount() > 1;
             }
         });
+        return main;
+    }
+
+    @Test
+    public void choosingACityKeepsItAndShowsItsBars() throws Exception {
+        ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
+        final WYMainActivity main = loaded(controller);
 
         main.findViewById(R.id.iv_left_text).performClick();
         final CityListActivity cities = (CityListActivity) StartApp.next(main);
@@ -83,7 +90,8 @@ public class CityListActivityTest {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return grid.getChildCount() == 3 && text(cities, R.id.isOpenOrClose).length() > 0;
+                // the check's reply overwrites the layout's 已开通
+                return grid.getChildCount() == 3 && !text(cities, R.id.isOpenOrClose).equals("已开通");
             }
         });
         assertEquals("杭州市", text(cities, R.id.city_name));
@@ -116,5 +124,33 @@ public class CityListActivityTest {
             }
         });
         assertEquals("上海市", text(main, R.id.iv_left_text));
+    }
+
+    /** Located in an opened city, which the main screen has checked: the list marks it opened. */
+    @Test
+    public void anOpenedLocatedCityReadsOpened() {
+        System.setProperty("baidu.location.city", "北京市");
+        try {
+            WYMainActivity main = loaded(Robolectric.buildActivity(WYMainActivity.class).setup());
+            TestBackend.waitUntil(new TestBackend.Condition() {
+                @Override
+                public boolean holds() {
+                    return GetLocationUtil.getCity().getAreaCode().length() == 6;
+                }
+            });
+            main.findViewById(R.id.iv_left_text).performClick();
+            final CityListActivity cities = (CityListActivity) StartApp.next(main);
+            final GridView grid = (GridView) cities.findViewById(R.id.city_gride);
+            TestBackend.waitUntil(new TestBackend.Condition() {
+                @Override
+                public boolean holds() {
+                    return grid.getChildCount() == 3;
+                }
+            });
+            assertEquals("北京市", text(cities, R.id.city_name));
+            assertEquals("已开通", text(cities, R.id.isOpenOrClose));
+        } finally {
+            System.clearProperty("baidu.location.city");
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrira.master.client.R;
+import com.elrira.master.client.StartApp;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.application.WangYuApplication;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +42,9 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * Issue 9: the account information, reached from 账户与安全: name, sex, city and avatar edited
- * and kept; the QQ, WeChat and Weibo rows, whose sign-in apps are not installed here, and the
- * unbinding of a bound one.
+ * Issues 9 and 17: the account information, reached from the drawer's name and from 账户与安全:
+ * name, sex, city and avatar edited and kept; the QQ, WeChat and Weibo rows, whose sign-in apps
+ * are not installed here, and the unbinding of a bound one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInformationActivityTest {
@@ -61,9 +63,11 @@ public class AccountInformationActivityTest {
         // ButterKnife takes the next click once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
         security.findViewById(R.id.flUserInfo).performClick();
-        Intent intent = shadowOf(security).getNextStartedActivity();
-        final AccountInformationActivity info = Robolectric.buildActivity(AccountInformationActivity.class, intent)
-                .setup().get();
+        return loaded((AccountInformationActivity) StartApp.next(security));
+    }
+
+    /** Once the account has come. */
+    private static AccountInformationActivity loaded(final AccountInformationActivity info) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
@@ -75,7 +79,12 @@ public class AccountInformationActivityTest {
 
     @Test
     public void nameSexCityAndAvatarAreSavedAndKept() throws IOException {
-        AccountInformationActivity info = open("1");
+        // logged in, the main screen's drawer opens it from the user's name
+        TestBackend.logIn("1");
+        ActivityController<WYMainActivity> main = Robolectric.buildActivity(WYMainActivity.class).setup();
+        main.get().findViewById(R.id.btnIKown).performClick();
+        TestBackend.tapInDrawer(main.get(), R.id.tvName);
+        AccountInformationActivity info = loaded((AccountInformationActivity) StartApp.next(main.get()));
         assertEquals("夜猫玩家", text(info, R.id.tvName));
         assertEquals("男", text(info, R.id.tvSex));
         assertEquals("北京市", text(info, R.id.tvLocation));
@@ -139,16 +148,16 @@ public class AccountInformationActivityTest {
         assertTrue(icon, icon.startsWith("avatar/1-"));
         assertNotNull(server.store().getFile(icon));
 
-        // reopened, the screen shows them; so does the drawer
+        // back on the main screen, the drawer shows the new name; reopened, the screen shows them
         info.finish();
+        main.pause().resume();
+        assertEquals("夜行侠", text(main.get(), R.id.tvName));
         AccountInformationActivity again = open("1");
         assertEquals("夜行侠", text(again, R.id.tvName));
         assertEquals("女", text(again, R.id.tvSex));
         assertEquals("上海市", text(again, R.id.tvLocation));
         assertEquals(icon, WangYuApplication.getUser(again).getIcon());
         assertEquals(icon, server.store().find("users", "id", "1").get("iconMedia").getAsString());
-        WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
-        assertEquals("夜行侠", text(main, R.id.tvName));
     }
 
     @Test
