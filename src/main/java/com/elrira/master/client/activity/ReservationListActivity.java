@@ -121,9 +121,6 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
         params.add(new BasicNameValuePair("areaCode", areaCode));
         params.add(new BasicNameValuePair("page", pageNum + ""));
         params.add(new BasicNameValuePair("pageSize", pageSize + ""));
-        // This overwrites the shared sort field with 1 before sending. The value stays in the
-        // field, so the all-list always asks with type 1, whatever the sort popup last chose.
-        type = 1;
         params.add(new BasicNameValuePair("type", type + ""));
         httpConnector.callByPost("netbar/listAll?", params);
     }
@@ -362,6 +359,7 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
                 this.internetBars.addAll(bars);
                 adapter.notifyDataSetChanged();
                 reserationsParentView.refreshFinish(0);
+                reserationsParentView.loadmoreFinish(0);
                 // This jumps back to the first row after every response, appended pages included.
                 reserationsListView.setSelection(0);
             } catch (JSONException e) {
@@ -395,6 +393,7 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
                 this.internetBars.addAll(bars);
                 adapter.notifyDataSetChanged();
                 reserationsParentView.refreshFinish(0);
+                reserationsParentView.loadmoreFinish(0);
                 reserationsListView.setSelection(0);
             } catch (JSONException e) {
                 e.printStackTrace();

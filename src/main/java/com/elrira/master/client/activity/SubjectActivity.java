@@ -11,7 +11,8 @@ import com.elrira.master.client.http.HttpConnector;
 /**
  * 专题网页: the web page its caller names. A full address comes in ad_url or download_url, a
  * path of the server in coins_ad_url; else the page is the server's subject page for html5_type
- * and id. The title extra, when given, is shown in the title bar.
+ * and id, and for the bar page's service i when given. The title extra, when given, is shown in
+ * the title bar.
  */
 public class SubjectActivity extends BaseActivity {
 
@@ -38,7 +39,8 @@ public class SubjectActivity extends BaseActivity {
 		}
 		if (url == null) {
 			url = HttpConnector.getSERVICE_HTTP_AREA() + "subject?html5_type="
-					+ intent.getIntExtra("html5_type", 0) + "&id=" + intent.getStringExtra("id");
+					+ intent.getIntExtra("html5_type", 0) + "&id=" + intent.getStringExtra("id")
+					+ (intent.hasExtra("i") ? "&i=" + intent.getIntExtra("i", 0) : "");
 		}
 		WebView webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);

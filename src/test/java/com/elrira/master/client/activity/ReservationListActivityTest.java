@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +18,7 @@ import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.constant.Constant;
 import com.elrira.master.client.entity.City;
 import com.elrira.master.client.util.PreferencesUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,19 +28,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
+
 /**
- * Issue 5: the bar list with its area and sort filters, and the search by name.
+ * Issue 5: the bar list with its area and sort filters, and the search by name. Issue 18: the
+ * load-more footer closes once the next page has come, and the all-bars list follows the sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationListActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
         // the chosen city (Beijing) and the location fix, as the city list and GetLocationUtil
         // leave them
         City city = new City();
@@ -106,6 +117,67 @@ public class ReservationListActivityTest {
         rows = waitForNewRows(list, rows);
         assertEquals("城东区", ((TextView) screen.findViewById(R.id.tvArea)).getText().toString());
         assertEquals(Arrays.asList("极速网吧", "星河网咖"), rows);
+    }
+
+    /** A drag of dy on the list's pull layout, laid out tall enough to show every row. */
+    private static void pull(View refresh, int dy) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1000, 20000);
+        int y = 10000;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, y + dy / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, y + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, y + dy, 0));
+    }
+
+    private static void waitForCount(final ListView list, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void secondPageClosesTheFooterAndAPullRefreshes() {
+        // twenty more bars taking reservations, far from the location fix: 24 in all, 2 pages
+        for (int i = 0; i < 20; i++) {
+            JsonObject bar = server.store().find("netbars", "id", "5").deepCopy();
+            bar.addProperty("id", 100 + i);
+            bar.addProperty("latitude", 40.5);
+            server.store().array("netbars").add(bar);
+        }
+        ReservationListActivity screen = Robolectric.buildActivity(ReservationListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.reserations_List);
+        waitForCount(list, 20);
+
+        ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.reserationsParent_View);
+        TextView footer = (TextView) refresh.getChildAt(2);
+        pull(refresh, -1000);
+        waitForCount(list, 24);
+        assertEquals("加载成功", footer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals("上拉加载更多", footer.getText().toString());
+
+        // pulled down, page 1 again replaces the list
+        pull(refresh, 1000);
+        waitForCount(list, 20);
+    }
+
+    @Test
+    public void allBarsFollowTheChosenSort() {
+        ReservationListActivity screen = Robolectric.buildActivity(ReservationListActivity.class,
+                new Intent().putExtra("searchType", 2)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.reserations_List);
+        List<String> rows = waitForNewRows(list, new ArrayList<String>());
+        assertEquals("星河网咖", rows.get(0));
+
+        choose(screen, R.id.llAllPrice, 3);
+        rows = waitForNewRows(list, rows);
+        assertEquals("按热度", ((TextView) screen.findViewById(R.id.tvAll)).getText().toString());
+        assertEquals("极速网吧", rows.get(0));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.event.EventDispatcher;
 import com.elrira.master.client.ui.PovinceActivity;
 import com.google.gson.JsonObject;
@@ -44,6 +46,7 @@ import backend.BackendServer;
 /**
  * Issue 10: the newer bar page (favourite) and the screens it opens with the bar (claim, rating,
  * error report), each given the bar as the page hands it on, through a parcel as between screens.
+ * Issue 18: each service button opens its own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternetBarActivityTest {
@@ -146,6 +149,22 @@ public class InternetBarActivityTest {
         } finally {
             EventDispatcher.getInstance().unregister(EventDispatcher.EventType.COLLECTSTATE, listener);
         }
+    }
+
+    /** The address that the page's service button opens. */
+    private static String servicePage(InternetBarActivity page, int button) {
+        page.findViewById(button).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        SubjectActivity subject = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
+        return shadowOf((WebView) subject.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eachServiceOpensItsOwnPage() {
+        InternetBarActivity page = open("1");
+        String subject = server.getBaseUrl() + "subject?html5_type=35&id=1&i=";
+        assertEquals(subject + "1", servicePage(page, R.id.internetBarTvRenew));
+        assertEquals(subject + "5", servicePage(page, R.id.internetBarTvTakeOut));
     }
 
     @Test
