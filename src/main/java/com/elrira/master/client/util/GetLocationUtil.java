@@ -157,6 +157,8 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 					LocationConfig.latitude = location.getLatitude();
 					LocationConfig.longitude = location.getLongitude();
 					LocationConfig.city = location.getCity();
+					LocationConfig.CurrentLocation.name = location.getCity();
+					LocationConfig.CurrentLocation.detailAddress = location.getAddrStr();
 					LocationConfig.hasLocation = true;
 					// The reply to this request is handled later in httpSuccess, after isLocation
 					// is already true.

@@ -40,6 +40,7 @@ import backend.BackendServer;
 /**
  * Issue 12: the information section, its catalogs as tabs and a match catalog's items; with the
  * backend down, the catalogs cached from the last visit, or the error page and its retry.
+ * Issue 19: the 新闻 tab lists its catalog's items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationListActivityTest {
@@ -69,7 +70,7 @@ public class InformationListActivityTest {
         return ((TextView) tabs.getChildAt(index)).getText().toString();
     }
 
-    /** The list of the page's match catalog, once it holds count rows. */
+    /** The list of the page's catalog (matches, news or videos), once it holds count rows. */
     private static HasErrorListView matchList(InformationListActivity screen, int page, final int count) {
         FragmentInfoMatchItem fragment = (FragmentInfoMatchItem) ((InfoPagerAdapter) pager(screen).getAdapter()).getItem(page);
         final HasErrorListView list = ((PullToRefreshListView) fragment.getView()).getRefreshableView();
@@ -133,6 +134,12 @@ public class InformationListActivityTest {
         assertFalse(popup.isShowing());
         assertEquals(3, pager(screen).getCurrentItem());
         assertEquals("杭州城市赛专题", title(matchList(screen, 3, 1).getChildAt(0)));
+
+        // the 新闻 tab lists its catalog's articles
+        pager(screen).setCurrentItem(1);
+        HasErrorListView news = matchList(screen, 1, 2);
+        assertEquals("新版本更新公告", title(news.getChildAt(0)));
+        assertEquals("暑期网吧优惠活动开启", title(news.getChildAt(1)));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +19,8 @@ import android.widget.TextView;
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.entity.against.MatchDetailAddressBean;
+import com.elrira.master.client.util.GetLocationUtil;
 import com.elrira.master.client.view.againstView.HVScrollView;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
 import com.google.gson.Gson;
@@ -35,7 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 11: the venue chosen in three steps, the place search, and a venue's bracket.
+ * Issue 11: the venue chosen in three steps, the place search, and a venue's bracket. Issue 19:
+ * the venue picker's header shows where the location fix puts the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchVenueTest {
@@ -44,10 +47,11 @@ public class MatchVenueTest {
     public void setUp() {
         TestBackend.start();
         TestBackend.logIn("1");
-        // the location fix, in Hangzhou
-        LocationConfig.city = "杭州市";
-        LocationConfig.latitude = 30.2741;
-        LocationConfig.longitude = 120.1551;
+        // the location fix, as the main screen gets it: the stand-in's default, in Hangzhou
+        GetLocationUtil location = new GetLocationUtil(Robolectric.buildActivity(Activity.class).setup().get());
+        location.setHandler(new Handler(Looper.getMainLooper()));
+        location.startLocationClient();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForItems(final RecyclerView list, final int count) {
@@ -85,6 +89,9 @@ public class MatchVenueTest {
         Intent intent = new Intent().putExtra("audition_id_key", "1");
         ChooseMatchAddressActivity screen = Robolectric.buildActivity(ChooseMatchAddressActivity.class,
                 intent.setClass(WangYuApplication.appContext, ChooseMatchAddressActivity.class)).setup().get();
+        // the header: where the user is
+        assertEquals("杭州市", ((TextView) screen.findViewById(R.id.txt_match_city)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", ((TextView) screen.findViewById(R.id.txt_match_detail_address)).getText().toString());
         RecyclerView provinces = (RecyclerView) screen.findViewById(R.id.recyler_city);
         waitForItems(provinces, 2);
         assertEquals("上海市", text(row(provinces, 1), R.id.txt_match_city));

@@ -1,19 +1,15 @@
 package com.elrira.master.client.ui.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.elrira.master.client.R;
 import com.elrira.master.client.entity.InforCatalog;
-import com.elrira.master.client.ui.basefragment.BaseFragment;
 
 /**
  * The page of an information catalog (neither video nor match) in InformationListActivity, made
- * with its position and catalog. Nothing in the tree says more of it, so it is the plain page.
+ * with its position and catalog: the catalog's paged list of items, as FragmentInfoMatchItem
+ * makes it.
  */
-public class FragmentInformationItem extends BaseFragment {
+public class FragmentInformationItem extends FragmentInfoMatchItem {
 
     public static FragmentInformationItem newInstance(int position, InforCatalog catalog) {
         FragmentInformationItem fragment = new FragmentInformationItem();
@@ -22,10 +18,5 @@ public class FragmentInformationItem extends BaseFragment {
         args.putParcelable("catalog", catalog);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_plain_page, container, false);
     }
 }

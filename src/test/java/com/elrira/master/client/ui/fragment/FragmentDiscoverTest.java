@@ -75,7 +75,7 @@ public class FragmentDiscoverTest {
 
         // the ticker: the articles' titles; an up swipe shows the next one, a title opens the news
         ViewFlipper ticker = (ViewFlipper) host.findViewById(R.id.homepage_notice_vf);
-        assertEquals(3, ticker.getChildCount());
+        assertEquals(4, ticker.getChildCount());
         assertEquals("联赛第三轮战报", text(ticker.getChildAt(0), R.id.notice_tv));
         View gesture = host.findViewById(R.id.gesture);
         long down = SystemClock.uptimeMillis();
