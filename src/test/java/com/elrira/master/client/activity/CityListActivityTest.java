@@ -79,19 +79,32 @@ public class CityListActivityTest {
         return main;
     }
 
+    /** From the main screen's city: the city list, once its grid shows the opened cities. */
+    private static CityListActivity openCities(WYMainActivity main) {
+        main.findViewById(R.id.iv_left_text).performClick();
+        CityListActivity cities = (CityListActivity) StartApp.next(main);
+        final GridView grid = (GridView) cities.findViewById(R.id.city_gride);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return grid.getChildCount() == 3;
+            }
+        });
+        return cities;
+    }
+
     @Test
     public void choosingACityKeepsItAndShowsItsBars() throws Exception {
         ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
         final WYMainActivity main = loaded(controller);
 
-        main.findViewById(R.id.iv_left_text).performClick();
-        final CityListActivity cities = (CityListActivity) StartApp.next(main);
-        final GridView grid = (GridView) cities.findViewById(R.id.city_gride);
+        final CityListActivity cities = openCities(main);
+        GridView grid = (GridView) cities.findViewById(R.id.city_gride);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
                 // the check's reply overwrites the layout's 已开通
-                return grid.getChildCount() == 3 && !text(cities, R.id.isOpenOrClose).equals("已开通");
+                return !text(cities, R.id.isOpenOrClose).equals("已开通");
             }
         });
         assertEquals("杭州市", text(cities, R.id.city_name));
@@ -138,15 +151,7 @@ public class CityListActivityTest {
                     return GetLocationUtil.getCity().getAreaCode().length() == 6;
                 }
             });
-            main.findViewById(R.id.iv_left_text).performClick();
-            final CityListActivity cities = (CityListActivity) StartApp.next(main);
-            final GridView grid = (GridView) cities.findViewById(R.id.city_gride);
-            TestBackend.waitUntil(new TestBackend.Condition() {
-                @Override
-                public boolean holds() {
-                    return grid.getChildCount() == 3;
-                }
-            });
+            CityListActivity cities = openCities(main);
             assertEquals("北京市", text(cities, R.id.city_name));
             assertEquals("已开通", text(cities, R.id.isOpenOrClose));
         } finally {
