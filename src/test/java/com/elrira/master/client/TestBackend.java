@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -60,6 +61,14 @@ public class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An address where nothing listens: requests sent there end in a network error. */
+    public static String deadAddress() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** Logs in the user that the stand-in's store holds under userId, as a login would leave it. */

@@ -25,7 +25,6 @@ import com.elrira.master.client.view.HasErrorListView;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -88,13 +87,6 @@ public class InformationListActivityTest {
     }
 
     /** An address where nothing listens. */
-    private static String deadAddress() throws IOException {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return "http://127.0.0.1:" + port + "/";
-    }
-
     @Test
     public void catalogsAreTabsAndAMatchPageListsItsItems() {
         InformationListActivity screen = Robolectric.buildActivity(InformationListActivity.class).setup().get();
@@ -146,7 +138,7 @@ public class InformationListActivityTest {
     public void withTheBackendDownTheCachedCatalogsShow() throws IOException {
         waitForTabs(Robolectric.buildActivity(InformationListActivity.class).setup().get());
 
-        HttpConnector.setSERVICE_HTTP_AREA(deadAddress());
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
         InformationListActivity offline = Robolectric.buildActivity(InformationListActivity.class).setup().get();
         waitForTabs(offline);
         assertEquals(4, pager(offline).getAdapter().getCount());
@@ -159,7 +151,7 @@ public class InformationListActivityTest {
         // nothing from an earlier visit
         DataCache.getInstance(RuntimeEnvironment.getApplication()).putJSONArray("information_type", new JSONArray());
         String backend = HttpConnector.getSERVICE_HTTP_AREA();
-        HttpConnector.setSERVICE_HTTP_AREA(deadAddress());
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
         InformationListActivity screen = Robolectric.buildActivity(InformationListActivity.class).setup().get();
         final View errorPage = screen.findViewById(R.id.exception_page);
         TestBackend.waitUntil(new TestBackend.Condition() {
