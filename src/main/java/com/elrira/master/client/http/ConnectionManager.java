@@ -21,7 +21,7 @@ public class ConnectionManager {
         if (INSTANCE != null) {
             return INSTANCE;
         } else {
-            return new ConnectionManager();
+            return INSTANCE = new ConnectionManager();
         }
     }
 

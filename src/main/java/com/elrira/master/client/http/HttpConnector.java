@@ -118,7 +118,6 @@ public class HttpConnector {
 					sendHandlerMessage(method, HTTP_CONNECTOR_ERROR, "网络请求运行发生意外");
 				} finally {
 					httpClient.getConnectionManager().shutdown();
-					ConnectionManager.getInstance().stop();
 				}
 			}
 		});
@@ -163,8 +162,6 @@ public class HttpConnector {
 					}
 				} catch (Exception e) {
 					sendHandlerMessage(method, HTTP_CONNECTOR_ERROR, "网络请求运行发生意外");
-				} finally {
-					ConnectionManager.getInstance().stop();
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package com.elrira.master.client.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -73,5 +74,27 @@ public class HttpConnectorTest {
         assertEquals(HttpConnector.HTTP_CONNECTOR_ERROR, reply.arg1);
         assertEquals("no/such/method?", reply.getData().getString("method"));
         assertEquals("信息获取发生意外\t404", reply.obj);
+    }
+
+    @Test
+    public void requestsShareOnePoolOfWorkerThreads() {
+        int before = workers();
+        for (int i = 0; i < 6; i++) {
+            messages.clear();
+            connector.callByPost("no/such/method?", null);
+            reply();
+        }
+        // one pool of five threads serves them all
+        assertTrue(workers() - before <= 5);
+    }
+
+    private static int workers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().matches("pool-\\d+-thread-\\d+")) {
+                count++;
+            }
+        }
+        return count;
     }
 }
