@@ -177,7 +177,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
 							if (response != null) {
 								Bitmap mbitmap = BitmapCache.getInstance(context)
 										.saveBitmap(imgUrl, response, saveround);
-								imageView.setImageBitmap(mbitmap);
+								imageView.setImageBitmap(mbitmap != null ? mbitmap : response);
 							}else {
 								imageView.setImageResource(R.drawable.ic_launcher);
 							}

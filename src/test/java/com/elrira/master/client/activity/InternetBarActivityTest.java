@@ -1,22 +1,31 @@
 package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.util.BitmapCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+
+import backend.BackendServer;
 
 /**
  * Issue 5: a bar's detail, and its favourite kept after leaving and reopening the screen.
@@ -24,9 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class InternetBarActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
         // logged in as the stand-in's user 1, stored as LoginActivity stores it
         TestBackend.logIn("1");
     }
@@ -79,5 +90,27 @@ public class InternetBarActivityTest {
 
         InternetBarActivity reopened = open().get();
         assertEquals(R.drawable.icon_collectioned, favouriteIcon(reopened));
+    }
+
+    @Test
+    public void downloadedIconShowsWhenItsCacheFileCannotBeWritten() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store().putFile("netbar/1.png", png.toByteArray());
+        BitmapCache.clearMemoryCache();
+        // a folder where the icon's cache file would go
+        BitmapCache.getInstance(RuntimeEnvironment.getApplication())
+                .getFile("http://img.netbar-share.example/netbar/1.png").mkdirs();
+
+        final ImageView icon = (ImageView) open().get().findViewById(R.id.netbar_head);
+        // the launcher icon shows until the download has been handled
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+                return shown == null || shown.getWidth() == 30;
+            }
+        });
+        assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 }
