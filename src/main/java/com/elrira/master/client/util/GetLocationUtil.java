@@ -127,7 +127,7 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 
 	/**
 	 * Must be set before startLocationClient, since results are sent here. what is 0 when no
-	 * usable fix is found, and 1 or 2 after the validateArea reply.
+	 * usable fix is found, and 1 or 2 after the validateArea reply or its failure.
 	 */
 	public void setHandler(Handler handler) {
 		this.callback = handler;
@@ -216,6 +216,9 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 
 	@Override
 	public void httpFailed(String url, String error) {
-
+		// No reply is handled as a refused one: what 2 with the city name.
+		msg.what = 2;
+		msg.obj = getCity().getName();
+		callback.sendMessage(Message.obtain(msg));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.WYMainActivity;
+import com.elrira.master.client.http.HttpConnector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,5 +74,19 @@ public class FragmentInternetBarTest {
         }
         assertEquals(Arrays.asList("星河网咖", "极速网吧", "竞技空间", "蓝鲸网咖", "夜行者网吧"), names);
         assertEquals(Arrays.asList("279.3m", "1.7km", "2.1km", "4.7km", "6.1km"), distances);
+    }
+
+    @Test
+    public void withoutANetworkTheHomeTabGoesOnWithTheFixsCity() throws IOException {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        main.findViewById(R.id.btnIKown).performClick();
+        // the city check fails: the title shows the fix's city and the bars are asked for
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "北京市".equals(((TextView) main.findViewById(R.id.iv_left_text)).getText().toString());
+            }
+        });
     }
 }
