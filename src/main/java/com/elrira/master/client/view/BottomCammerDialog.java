@@ -227,9 +227,8 @@ public class BottomCammerDialog extends Dialog {
 	}
 
 	/**
-	 * A crop result uploads only when data is non-null. A capture result checks only that
-	 * captureFile was set, not resultCode. A pick result is ignored unless it is RESULT_OK. Code 2
-	 * shows the get-image-fail toast.
+	 * A crop result uploads only when data is non-null. A capture or pick result is ignored unless
+	 * it is RESULT_OK. Code 2 shows the get-image-fail toast.
 	 */
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == requestCrop) {
@@ -238,7 +237,7 @@ public class BottomCammerDialog extends Dialog {
 			} else {
 				handleUploadResult(2);
 			}
-		} else if (requestCode == requestCapture) {
+		} else if (requestCode == requestCapture && resultCode == Activity.RESULT_OK) {
 			if (captureFile != null) {
 				cropImage(Uri.fromFile(captureFile));
 			} else {
@@ -350,12 +349,7 @@ public class BottomCammerDialog extends Dialog {
 					// missing, getString throws, and that is reported as code 1.
 					if (!TextUtils.isEmpty(json.getString("object")
 							.toString())) {
-						// The success path also calls onUploadFailed here, before onUploadSuccess.
-						handleUploadResult(0);
-						
 						showToast(R.string.uploadfsuccess);
-						// This is assigned after handleUploadResult, because that call resets
-						// uploadedUrl.
 						uploadedUrl = json.getString("object").toString();
 						if (uploadListener != null) {
 							uploadListener.onUploadSuccess(uploadedUrl);

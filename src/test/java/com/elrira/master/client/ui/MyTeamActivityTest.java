@@ -172,4 +172,17 @@ public class MyTeamActivityTest {
         });
         assertNull(shadowOf(myTeam).getNextStartedActivity());
     }
+
+    @Test
+    public void cancelledCaptureStartsNoCrop() {
+        TestBackend.logIn("1");
+        CreateTeamActivity createTeam = Robolectric.buildActivity(CreateTeamActivity.class).setup().get();
+        click(createTeam.findViewById(R.id.teamInfoRlHead));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBottomDialogThree).performClick();
+        Intent capture = shadowOf(createTeam).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        shadowOf(createTeam).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(createTeam).getNextStartedActivity());
+    }
 }
