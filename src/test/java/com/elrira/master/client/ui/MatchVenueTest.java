@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,9 +45,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MatchVenueTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.logIn("1");
         // the location fix, as the main screen gets it: the stand-in's default, in Hangzhou
         GetLocationUtil location = new GetLocationUtil(Robolectric.buildActivity(Activity.class).setup().get());
@@ -211,5 +215,19 @@ public class MatchVenueTest {
         assertEquals(Arrays.asList("夜猫战队", "江畔战队", "潮汐战队", "钱塘战队"), teams(bracket));
         assertEquals("杭州市滨江区江汉路8号",
                 ((TextView) screen.findViewById(R.id.txt_against_address)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void bracketKeepsAMatchFedByOneFirstRoundMatch() {
+        // venue 1's first round without 疾风/烈焰: 101 alone goes on to 201, then 103 and 104 to 202
+        server.store().find("matchBrackets", "matchPlaceId", "1").getAsJsonArray("rounds").get(0).getAsJsonArray().remove(1);
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        AgainstPlanActivity.start(web, "1", "杭州市西湖区黄龙路1号", "1");
+        AgainstPlanActivity screen = Robolectric.buildActivity(AgainstPlanActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        waitForItems((RecyclerView) screen.findViewById(R.id.recycler_view_title), 3);
+        assertEquals(Arrays.asList("星火战队", "雷霆战队", "寒冰战队", "苍穹战队", "远征战队", "破晓战队",
+                "星火战队", "烈焰战队", "寒冰战队", "破晓战队"), teams(screen.findViewById(R.id.hvscrollview)));
     }
 }

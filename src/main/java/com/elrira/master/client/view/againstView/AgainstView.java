@@ -183,7 +183,7 @@ public class AgainstView extends LinearLayout {
             }
             View viewRound2 = getChildAt(3);
             List<AgainstBean.ObjectBean.TurnListBean> turnListRound2 = againstBean.getObject().get(0).getTurnList();
-            for (int i = 0; i < turnListRound1.size(); i++) {
+            for (int i = 0; i < turnListRound2.size(); i++) {
                 View matchRound2a = ((LinearLayout) viewRound2).getChildAt(i);
                 bindMatchItem(context, matchRound2a, turnListRound2, i);
             }
@@ -236,15 +236,15 @@ public class AgainstView extends LinearLayout {
                         if (turnListRoundN.get(k).getNextId().equals(refId)) {
                             r++;
                             tag++;
-                        }
 
-                        if (tag == 1) {
-                            turnListSort.set(group_i * 2 + 1, turnListRoundN.get(k));
-                        } else if (tag == 2) {
-                            turnListSort.set(group_i * 2, turnListRoundN.get(k - 1));
-                            turnListSort.set(group_i * 2 + 1, turnListRoundN.get(k));
-                            k = r;
-                            break;
+                            if (tag == 1) {
+                                turnListSort.set(group_i * 2 + 1, turnListRoundN.get(k));
+                            } else if (tag == 2) {
+                                turnListSort.set(group_i * 2, turnListRoundN.get(k - 1));
+                                turnListSort.set(group_i * 2 + 1, turnListRoundN.get(k));
+                                k = r;
+                                break;
+                            }
                         }
                     } else {
                         k = r;
