@@ -204,8 +204,10 @@ public class ImitateIOSDialog extends RelativeLayout implements View.OnClickList
     }
 
     private void hideMask() {
-        backgroundMask.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_view_hide));
-        backgroundMask.setVisibility(GONE);
+        if (backgroundMask != null) {
+            backgroundMask.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_view_hide));
+            backgroundMask.setVisibility(GONE);
+        }
     }
 
     /**
