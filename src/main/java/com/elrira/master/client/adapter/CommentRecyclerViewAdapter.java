@@ -30,6 +30,11 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter{
      */
     public OnImageClickListener imageClickListener;
 
+    public CommentRecyclerViewAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_comment_imgs_item, parent, false));
@@ -38,9 +43,11 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holderBase, final int position) {
         final CommentViewHolder holder = (CommentViewHolder) holderBase;
+        imageCount = imageUrls.size();
         // Every cell is a square of commentImageSize, truncated to whole pixels.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)LocationConfig.commentImageSize, (int)LocationConfig.commentImageSize);
         holder.imageView.setLayoutParams(params);
+        holder.imageView.setVisibility(View.VISIBLE);
         // Positions below imageCount show images. The cell at exactly imageCount is the add slot.
         if(imageCount > 0 && position < imageCount){
             ImageLoader.displayImage(context, "http://img.cdn.example/" + imageUrls.get(position), holder.imageView);
