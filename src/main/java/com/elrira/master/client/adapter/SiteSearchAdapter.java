@@ -75,12 +75,8 @@ public class SiteSearchAdapter extends BaseAdapter {
         if (poiList != null && !poiList.isEmpty() && poiList.size() > position) {
             PoiInfo info = poiList.get(position);
             if (info != null) {
-                if (!TextUtils.isEmpty(info.name)) {
-                    holder.tvName.setText(info.name);
-                }
-                if (!TextUtils.isEmpty(info.address)) {
-                    holder.tvAddress.setText(info.address);
-                }
+                holder.tvName.setText(TextUtils.isEmpty(info.name) ? "" : info.name);
+                holder.tvAddress.setText(TextUtils.isEmpty(info.address) ? "" : info.address);
                 // The value from ClickUtil.getDistance is divided by 1000 before formatting,
                 // because formatDistance treats its argument as kilometres.
                 holder.tvDistance.setText(formatDistance(ClickUtil.getDistance(info.location.latitude, info.location.longitude) / 1000));

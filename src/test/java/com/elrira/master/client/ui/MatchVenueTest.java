@@ -32,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +157,31 @@ public class MatchVenueTest {
         assertEquals(1, map.getIntExtra("isShowSelectMarker", 0));
         assertEquals(30.2804, map.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(120.158, map.getDoubleExtra("log", 0), 1e-9);
+    }
+
+    @Test
+    public void aRecycledPlaceRowKeepsNoEarlierAddress() throws IOException {
+        // two places in the city, the second with no address
+        File places = File.createTempFile("places", ".tsv");
+        Files.write(places.toPath(), ("杭州市\t星辰网吧\t杭州市西湖区文三路101号\t30.279\t120.149\n"
+                + "杭州市\t无名网吧\t\t30.28\t120.15\n").getBytes("UTF-8"));
+        System.setProperty("baidu.poi.places", places.getPath());
+        try {
+            SiteSearchActivity screen = Robolectric.buildActivity(SiteSearchActivity.class).setup().get();
+            EditText keyword = (EditText) screen.findViewById(R.id.siteSearchEtSearch);
+            shadowOf(screen).setCurrentFocus(keyword);
+            keyword.setText("网吧");
+            screen.findViewById(R.id.siteSearchTvSearch).performClick();
+            ListView list = ((PullToRefreshListView) screen.findViewById(R.id.siteSearchPullToRefresh)).getRefreshableView();
+            waitForCount(list, 2);
+            // the first row's view, reused for the second place
+            View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+            assertEquals("无名网吧", text(row, R.id.siteSearchTvNameItem));
+            assertEquals("", text(row, R.id.siteSearchTvAddressItem));
+        } finally {
+            System.clearProperty("baidu.poi.places");
+            places.delete();
+        }
     }
 
     /** The team names of the bracket, column by column. */
