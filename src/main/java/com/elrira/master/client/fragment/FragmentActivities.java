@@ -181,6 +181,7 @@ public class FragmentActivities extends BaseFragment implements View.OnClickList
 			refresh_view.refreshFinish(1);
 
 		} else {
+			page--;
 			refresh_view.loadmoreFinish(1);
 		}
 		ToastUtil.showToast(errorInfo, mContext);

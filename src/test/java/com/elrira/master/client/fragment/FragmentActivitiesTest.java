@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.activity.WarInfoActivity;
 import com.elrira.master.client.activity.WarsDetailsActivity;
+import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.view.PullToRefreshLayout;
 import com.elrira.master.client.view.ViewFlow;
 
 import org.junit.Before;
@@ -22,26 +25,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import backend.BackendServer;
 
 /**
  * Issue 7: the activities tab lists the matches, opens a match and the match news; the news
- * screen lists the news under the hot activities' banner.
+ * screen lists the news under the hot activities' banner. A load-more that failed asks for its
+ * page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivitiesTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void activitiesTabOpensAMatchAndTheNews() {
-        final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+    /** Opens the activities tab from the main screen and waits for its rows, headers included. */
+    private static ListView eventsTab(final WYMainActivity main, int rows) {
         // past the first start's guide
         main.findViewById(R.id.btnIKown).performClick();
         main.findViewById(R.id.tv_activity).performClick();
@@ -52,14 +62,25 @@ public class FragmentActivitiesTest {
                 return main.findViewById(R.id.lvEvent) != null;
             }
         });
-        final ListView events = (ListView) main.findViewById(R.id.lvEvent);
-        // two headers, then the four matches
+        ListView events = (ListView) main.findViewById(R.id.lvEvent);
+        waitForRows(events, rows);
+        return events;
+    }
+
+    private static void waitForRows(final ListView events, final int rows) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return events.getAdapter() != null && events.getAdapter().getCount() == 6;
+                return events.getAdapter() != null && events.getAdapter().getCount() == rows;
             }
         });
+    }
+
+    @Test
+    public void activitiesTabOpensAMatchAndTheNews() {
+        final WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        // two headers, then the four matches
+        final ListView events = eventsTab(main, 6);
         ListAdapter rows = events.getAdapter();
         assertEquals("城市网吧联赛·春季赛", text(rows.getView(2, null, events), R.id.tvEventTitle));
         assertEquals("冬季友谊赛", text(rows.getView(5, null, events), R.id.tvEventTitle));
@@ -91,5 +112,33 @@ public class FragmentActivitiesTest {
         assertEquals(SubjectActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals("1", hot.getStringExtra("id"));
         assertEquals(0, hot.getIntExtra("html5_type", -1));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws IOException {
+        server.setDefaultPageSize(2);
+        WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        ListView events = eventsTab(main, 4);
+        FragmentActivities tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentActivities) {
+                tab = (FragmentActivities) fragment;
+            }
+        }
+        PullToRefreshLayout pull = (PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view);
+        String backend = HttpConnector.getSERVICE_HTTP_AREA();
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        tab.onLoadMore(pull);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "网络请求运行发生意外".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        HttpConnector.setSERVICE_HTTP_AREA(backend);
+        tab.onLoadMore(pull);
+        waitForRows(events, 6);
+        assertEquals("冬季友谊赛", text(events.getAdapter().getView(5, null, events), R.id.tvEventTitle));
     }
 }
