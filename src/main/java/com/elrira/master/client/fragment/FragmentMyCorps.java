@@ -136,6 +136,14 @@ public class FragmentMyCorps extends BaseFragment implements PullToRefreshLayout
 	public void httpFailed(String method, String errorInfo) {
 		super.httpFailed(method, errorInfo);
 		hideLoading();
+		if (method.equals("activity/myTeamList?")) {
+			if(page==1){
+				refresh_view.refreshFinish(1);
+			}else{
+				page--;
+				refresh_view.loadmoreFinish(1);
+			}
+		}
 		ToastUtil.showToast(errorInfo, mContext);
 	}
 	/**

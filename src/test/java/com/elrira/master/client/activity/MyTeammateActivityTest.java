@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.view.PullToRefreshLayout;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +35,7 @@ import backend.BackendServer;
 
 /**
  * Issue 7: the captain of a match team, from my matches, adds a teammate by mobile number and
- * removes one; a member leaves a team.
+ * removes one; a member leaves a team. A pull on my matches that failed ends its indicator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeammateActivityTest {
@@ -134,5 +138,28 @@ public class MyTeammateActivityTest {
             }
         });
         assertEquals(1, server.store().find("corps", "team_id", "2").getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void aPullToRefreshThatFailedEndsItsIndicator() throws IOException {
+        myTeams();
+        PullToRefreshLayout pull = (PullToRefreshLayout) myMatch.findViewById(R.id.refresh_view);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1000, 2000);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, 900, 0));
+        TextView head = (TextView) pull.getChildAt(1);
+        assertEquals(myMatch.getString(R.string.ptr_refreshing), head.getText().toString());
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "网络请求运行发生意外".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(myMatch.getString(R.string.ptr_refresh_fail), head.getText().toString());
     }
 }
