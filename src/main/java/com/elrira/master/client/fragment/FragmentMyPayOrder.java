@@ -191,6 +191,9 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 	public void httpFailed(String method, String errorInfo) {
 		super.httpFailed(method, errorInfo);
 		hideLoading();
+		if (method.equals("netbar/orderList?") && loadPage > 1) {
+			loadPage--;
+		}
 		mllRefreshView.refreshFinish(1);
 		mllRefreshView.loadmoreFinish(1);
 		ToastUtil.showToast(errorInfo, mContext);

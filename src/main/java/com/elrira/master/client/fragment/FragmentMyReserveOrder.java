@@ -215,6 +215,9 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 	public void httpFailed(String method, String errorInfo) {
 		super.httpFailed(method, errorInfo);
 		hideLoading();
+		if (method.equals("netbar/reserveList?") && loadPage > 1) {
+			loadPage--;
+		}
 		// Ends the refresh for any failed method, not just the list request.
 		mllRefreshView.refreshFinish(1);
 		mllRefreshView.loadmoreFinish(1);

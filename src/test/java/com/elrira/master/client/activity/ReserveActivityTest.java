@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.entity.OrderInfo;
 import com.elrira.master.client.fragment.FragmentMyReserveOrder;
+import com.elrira.master.client.http.HttpConnector;
+import com.elrira.master.client.view.PullToRefreshLayout;
 import com.elrira.master.client.view.WheelView;
 import com.google.gson.JsonObject;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -38,7 +42,7 @@ import backend.BackendServer;
 
 /**
  * Issue 6: reserving a seat at a bar, the reservation in my orders and in its detail, and a form
- * with its data missing.
+ * with its data missing. A load-more of my reservations that failed asks for its page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveActivityTest {
@@ -120,9 +124,8 @@ public class ReserveActivityTest {
         assertEquals("预定成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void theReservationShowsInMyOrdersAndItsDetail() {
-        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, reserve()).setup().get();
+    /** My orders' reservations tab. */
+    private static FragmentMyReserveOrder reserveTab(MyOrderActivity orders) {
         FragmentMyReserveOrder tab = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentMyReserveOrder) {
@@ -130,6 +133,13 @@ public class ReserveActivityTest {
             }
         }
         assertNotNull(tab);
+        return tab;
+    }
+
+    @Test
+    public void theReservationShowsInMyOrdersAndItsDetail() {
+        final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, reserve()).setup().get();
+        FragmentMyReserveOrder tab = reserveTab(orders);
         final ListView list = (ListView) tab.getView().findViewById(R.id.orderlist);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -174,5 +184,42 @@ public class ReserveActivityTest {
         assertEquals("请填写预定信息", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(before, server.store().list("reservations").size());
+    }
+
+    private static void waitForRows(final ListView list, final int rows) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == rows;
+            }
+        });
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws IOException {
+        // eleven reservations of user 1: a page of ten, then the oldest
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = server.store().find("reservations", "reserve_id", "3").deepCopy();
+            copy.addProperty("reserve_id", server.store().nextId("reservations", "reserve_id"));
+            server.store().array("reservations").add(copy);
+        }
+        FragmentMyReserveOrder tab = reserveTab(Robolectric.buildActivity(MyOrderActivity.class).setup().get());
+        ListView list = (ListView) tab.getView().findViewById(R.id.orderlist);
+        waitForRows(list, 10);
+        PullToRefreshLayout pull = (PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view);
+        String backend = HttpConnector.getSERVICE_HTTP_AREA();
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        tab.onLoadMore(pull);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "网络请求运行发生意外".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        HttpConnector.setSERVICE_HTTP_AREA(backend);
+        tab.onLoadMore(pull);
+        waitForRows(list, 11);
+        assertEquals("1", ((OrderInfo) list.getAdapter().getItem(10)).getReserve_id());
     }
 }
