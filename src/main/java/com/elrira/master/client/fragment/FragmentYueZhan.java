@@ -169,6 +169,17 @@ public class FragmentYueZhan extends BaseFragment implements PullToRefreshLayout
 	}
 
 	@Override
+	public void httpFailed(String method, String errorInfo) {
+		super.httpFailed(method, errorInfo);
+		if (page == 1) {
+			refresh_view.refreshFinish(1);
+		} else {
+			page--;
+			refresh_view.loadmoreFinish(1);
+		}
+	}
+
+	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		page = 1;
 		loadYueZhanList();

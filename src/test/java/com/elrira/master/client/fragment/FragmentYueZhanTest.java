@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.activity.YueZhanDetailsActivity;
 import com.elrira.master.client.entity.YueZhan;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.PullToRefreshLayout;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +35,7 @@ import backend.BackendServer;
 
 /**
  * Issue 7: the wars tab pages the wars, opens one, and after the return shows its first page
- * again without duplicates.
+ * again without duplicates; a load-more that failed ends its indicator and asks for its page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentYueZhanTest {
@@ -62,10 +65,8 @@ public class FragmentYueZhanTest {
         });
     }
 
-    @Test
-    public void warsTabShowsNoDuplicatesAfterAReturn() {
-        ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
-        final WYMainActivity main = controller.get();
+    /** Opens the wars tab from the main screen, waits for its first page and returns the tab. */
+    private static FragmentYueZhan warsTab(final WYMainActivity main) {
         // past the first start's guide
         main.findViewById(R.id.btnIKown).performClick();
         main.findViewById(R.id.tv_handgame).performClick();
@@ -76,15 +77,22 @@ public class FragmentYueZhanTest {
                 return main.findViewById(R.id.lvWar) != null;
             }
         });
-        ListView wars = (ListView) main.findViewById(R.id.lvWar);
-        waitForRows(wars, 2);
-
+        waitForRows((ListView) main.findViewById(R.id.lvWar), 2);
         FragmentYueZhan tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentYueZhan) {
                 tab = (FragmentYueZhan) fragment;
             }
         }
+        return tab;
+    }
+
+    @Test
+    public void warsTabShowsNoDuplicatesAfterAReturn() {
+        ActivityController<WYMainActivity> controller = Robolectric.buildActivity(WYMainActivity.class).setup();
+        final WYMainActivity main = controller.get();
+        FragmentYueZhan tab = warsTab(main);
+        ListView wars = (ListView) main.findViewById(R.id.lvWar);
         tab.onLoadMore((PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view));
         waitForRows(wars, 4);
         assertEquals(Arrays.asList("新手练习赛", "周末三排", "网吧擂台赛", "线上单挑"), titles(wars));
@@ -109,5 +117,36 @@ public class FragmentYueZhanTest {
         controller.restart().resume();
         waitForRows(wars, 2);
         assertEquals(Arrays.asList("新手练习赛", "周末三排"), titles(wars));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedEndsItsIndicatorAndAsksForTheSamePageAgain() throws IOException {
+        WYMainActivity main = Robolectric.buildActivity(WYMainActivity.class).setup().get();
+        FragmentYueZhan tab = warsTab(main);
+        PullToRefreshLayout pull = (PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view);
+        String backend = HttpConnector.getSERVICE_HTTP_AREA();
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        // pulled up at the end of the list
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1000, 2000);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 1100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, 1100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, 1100, 0));
+        final TextView foot = (TextView) pull.getChildAt(2);
+        final String failed = main.getString(R.string.ptr_load_fail);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return failed.equals(foot.getText().toString());
+            }
+        });
+
+        HttpConnector.setSERVICE_HTTP_AREA(backend);
+        tab.onLoadMore(pull);
+        ListView wars = (ListView) main.findViewById(R.id.lvWar);
+        waitForRows(wars, 4);
+        assertEquals(Arrays.asList("新手练习赛", "周末三排", "网吧擂台赛", "线上单挑"), titles(wars));
     }
 }
