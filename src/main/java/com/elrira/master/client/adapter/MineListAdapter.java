@@ -66,9 +66,12 @@ public class MineListAdapter extends BaseAdapter {
 		}
 		if(position ==5 && PreferencesUtil.getRedbagPush(context)){
 		}
-		// Position 6 is the seventh row. Its notice icon is made visible here.
+		// Position 6 is the seventh row. Its notice icon is made visible here, and hidden on the
+		// other rows that reuse the view.
 		if(position ==6 ){
 			v.findViewById(R.id.iv_redenvelopenotice).setVisibility(View.VISIBLE);
+		}else{
+			v.findViewById(R.id.iv_redenvelopenotice).setVisibility(View.GONE);
 		}
 
 		// The row whose icon is mine_message hands its drop view to WYMainActivity through a

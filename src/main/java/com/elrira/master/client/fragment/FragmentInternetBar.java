@@ -586,6 +586,7 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
+			views.remove(object);
 		}
 
 	}

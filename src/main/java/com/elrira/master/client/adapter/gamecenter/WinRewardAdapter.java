@@ -48,8 +48,6 @@ public class WinRewardAdapter extends RecyclerView.Adapter {
         ImageLoader.displayImage(context, "http://img.example/" + winReward.getIcon(), holder.imgIcon,
                 R.drawable.default_head);
 
-        updateRewardState(winReward, holder);
-
         // The listener gets the position captured at bind time; the caller decides what the button
         // does for the row's state.
         holder.btnOperation.setOnClickListener(new View.OnClickListener() {
@@ -61,6 +59,8 @@ public class WinRewardAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        // After the listener, which makes the button clickable again: a claimed row's stays off.
+        updateRewardState(winReward, holder);
     }
 
     private void updateRewardState(WinRewardBean.ObjectBean.ListBean winReward, ViewHolder holder) {
