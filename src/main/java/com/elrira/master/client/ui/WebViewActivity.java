@@ -254,6 +254,9 @@ public class WebViewActivity extends BaseActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
+            } else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                // 其他网站的网页用浏览器打开，不进入带原生接口(browser)的本页面
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else if (!url.contains("wy_mall_totalcoins") && !url.contains("wy_mall_record") && !url.contains("exchangeHistory") && !url.contains("wy_mall_nologin") && !url.contains("loginstatuserror") && !url.contains("wy_mall_exchangepage") && !url.contains("wy_athletic_hall") && !url.contains("wy_mall_tasks")) {
                 view.loadUrl(url);
             }

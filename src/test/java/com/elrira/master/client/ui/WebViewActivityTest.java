@@ -30,7 +30,8 @@ import backend.BackendServer;
 
 /**
  * Issue 12: the web page screen (type 0) with its bridge, the links it opens as the app's own
- * screens with the link's values, and what their results do to the page.
+ * screens with the link's values, and what their results do to the page. Issue 23: a link to
+ * another site opens in the browser, away from the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -119,6 +120,20 @@ public class WebViewActivityTest {
         assertEquals(300, scan.requestCode);
         shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("isSuccessSignIn", 1));
         assertEquals("javascript:goBackRehresh('刷新我的赛程页面')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        String page = server.getBaseUrl() + "h5/match.html";
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("html5_type", 0).putExtra("full_h5_address", page)).setup().get();
+        WebView webView = (WebView) screen.findViewById(R.id.webview);
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/page.html");
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page.html", browser.getDataString());
     }
 
     @Test
