@@ -161,7 +161,7 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
             txtRoundNumber.setVisibility(View.GONE);
             recyclerViewTitle.setVisibility(View.VISIBLE);
             // The adapter shares roundViews, so refilling that list in loadRoundViews changes what
-            // it shows.
+            // it shows once onSuccess notifies it.
             roundTitleAdapter = new AgainstRoundTitleAdapter(this, roundViews);
             recyclerViewTitle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerViewTitle.setAdapter(roundTitleAdapter);
@@ -371,7 +371,9 @@ public class AgainstPlanActivity extends BaseActivity implements AgainstRoundTit
             roundCount = bean.getObject().size();
 
             loadRoundViews();
-
+            if (!portrait) {
+                roundTitleAdapter.notifyDataSetChanged();
+            }
 
             // Posted so widths are read after layout, when the bracket has a real width. Example:
             // a 3000 px bracket on a 1080 px screen gives scrollRange 1920, and with 4 rounds

@@ -32,13 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Issue 11: the venue chosen in three steps, the place search, and a venue's bracket. Issue 19:
- * the venue picker's header shows where the location fix puts the user.
+ * the venue picker's header shows where the location fix puts the user. Issue 23: in landscape
+ * the round titles show with the bracket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchVenueTest {
@@ -193,6 +195,9 @@ public class MatchVenueTest {
         HVScrollView bracket = (HVScrollView) screen.findViewById(R.id.hvscrollview);
         RecyclerView titles = (RecyclerView) screen.findViewById(R.id.recycler_view_title);
         waitForItems(titles, 3);
+        // the titles show with the bracket
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(3, titles.getChildCount());
         // the titles follow the bracket as it is dragged
         bracket.scrollBy(100, 0);
         assertEquals(Arrays.asList("第一轮*", "第二轮*", "第三轮"), rounds(titles));
