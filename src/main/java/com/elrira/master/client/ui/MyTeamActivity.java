@@ -138,6 +138,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 					if (!teamList.isEmpty()) {
 						showToast("暂无更多数据");
 					}
+					pullToRefreshListView.onRefreshComplete();
 				} else {
 					page += 1;
 					loadTeamList();
@@ -277,6 +278,8 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 					updateEmptyState(1);
 					tvAddTeam.setVisibility(View.VISIBLE);
 					teamAdapter.notifyDataSetChanged();
+				} else if (page > 1) {
+					page--;
 				}
 			} else {
 				showToast(object.getString("result"));
@@ -298,6 +301,8 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 				updateEmptyState(2);
 				tvAddTeam.setVisibility(View.GONE);
 				teamAdapter.notifyDataSetChanged();
+			} else if (page > 1) {
+				page--;
 			}
 		} else if (requestCode.equals("auditions/card/complement")) {
 		}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,7 +44,8 @@ import backend.BackendServer;
 
 /**
  * Issue 8: my teams, and a new team with an avatar and a game, which then heads the list and
- * opens; without a complete competition card no team is created.
+ * opens; without a complete competition card no team is created. Issue 23: a pull-up past the
+ * last page ends its loading row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
@@ -74,6 +76,25 @@ public class MyTeamActivityTest {
             names.add(((TextView) row.findViewById(R.id.myTeamItemTvTeamName)).getText().toString());
         }
         return names;
+    }
+
+    @Test
+    public void aPullUpPastTheLastPageEndsItsLoadingRow() {
+        TestBackend.logIn("1");
+        MyTeamActivity myTeam = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        waitForTeams(myTeam, 2);
+        PullToRefreshListView refresh = (PullToRefreshListView) myTeam.findViewById(R.id.myTeamRefreshListView);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1000, 4000);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 2000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 1000, 0));
+
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+        // the loading row under the list
+        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
     }
 
     /** ButterKnife takes the next click once the main looper has run. */
