@@ -150,8 +150,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	private PathGridAdapter headAdapter, photoAdapter;
 	private ImageBeanAdapter albumAdapter;
 	/**
-	 * Maps a folder name to its image paths. loadAlbums fills it on a worker thread, and the main
-	 * thread reads it after message 1.
+	 * Maps a folder name to its image paths. Each loadAlbums builds a new one on a worker thread,
+	 * and message 1 puts it here on the main thread.
 	 */
 	private HashMap<String, List<String>> albumMap = new HashMap<String, List<String>>();
 	private List<ImageBean> imageBeans = new ArrayList<ImageBean>();
@@ -497,22 +497,23 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 					return;
 				}
 
+				HashMap<String, List<String>> folders = new HashMap<String, List<String>>();
 				while (cursor.moveToNext()) {
 					String path = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
 					File parentFile = new File(path).getParentFile();
 					// Images are grouped by the parent folder's name alone, so folders with the
 					// same name in different places share one entry.
 					String fatherName = parentFile.getName();
-					if (!albumMap.containsKey(fatherName)) {
+					if (!folders.containsKey(fatherName)) {
 						List<String> children = new ArrayList<String>();
 						children.add(path);
-						albumMap.put(fatherName, children);
+						folders.put(fatherName, children);
 					} else {
-						List<String> subChild = albumMap.get(fatherName);
+						List<String> subChild = folders.get(fatherName);
 						subChild.add(path);
 					}
 				}
-				uiHandler.sendEmptyMessage(1);
+				uiHandler.obtainMessage(1, folders).sendToTarget();
 				cursor.close();
 			}
 		}).start();
@@ -582,6 +583,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 
 				break;
 			case 1:
+				albumMap = (HashMap<String, List<String>>) msg.obj;
 				imageBeans.clear();
 				imageBeans.addAll(buildImageBeans(albumMap));
 				albumAdapter.setData(imageBeans);

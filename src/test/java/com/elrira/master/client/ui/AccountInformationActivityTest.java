@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.elrira.master.client.StartApp;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.application.WangYuApplication;
+import com.elrira.master.client.entity.ImageBean;
 import com.elrira.master.client.view.MyAlertView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -44,7 +46,8 @@ import backend.BackendServer;
 /**
  * Issues 9 and 17: the account information, reached from the drawer's name and from 账户与安全:
  * name, sex, city and avatar edited and kept; the QQ, WeChat and Weibo rows, whose sign-in apps
- * are not installed here, and the unbinding of a bound one.
+ * are not installed here, and the unbinding of a bound one. Issue 23: the albums, opened again,
+ * list each picture once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInformationActivityTest {
@@ -198,6 +201,45 @@ public class AccountInformationActivityTest {
         info.findViewById(R.id.rlWeiBo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("微博绑定失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumsOpenedAgainListEachPictureOnce() {
+        AccountInformationActivity info = open("1");
+        sleep(500);
+        info.findViewById(R.id.rlHeader).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView heads = (GridView) info.findViewById(R.id.head_Gride);
+        GridView albums = (GridView) info.findViewById(R.id.album_Gride);
+        // the device's pictures: two in Camera, then one more in Pictures
+        addPicture(info, "DCIM/Camera/", "1.jpg");
+        addPicture(info, "DCIM/Camera/", "2.jpg");
+        openAlbums(heads, albums, 1);
+        addPicture(info, "Pictures/", "3.jpg");
+        openAlbums(heads, albums, 2);
+        for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+            ImageBean album = (ImageBean) albums.getAdapter().getItem(i);
+            assertEquals(album.getFolderName().equals("Camera") ? 2 : 1, album.getImageCounts());
+        }
+    }
+
+    private static void addPicture(Activity activity, String folder, String name) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.RELATIVE_PATH, folder);
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** Taps the album entry among the heads and waits for the count of albums. */
+    private static void openAlbums(GridView heads, final GridView albums, final int count) {
+        heads.performItemClick(null, 1, 1);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return albums.getAdapter().getCount() == count;
+            }
+        });
     }
 
     private MyAlertView shownAlert() {
