@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.elrira.master.client.ui.fragment.FragmentInformationItem;
 import com.elrira.master.client.utils.DataCache;
 import com.elrira.master.client.view.HasErrorListView;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
@@ -39,7 +41,8 @@ import backend.BackendServer;
 /**
  * Issue 12: the information section, its catalogs as tabs and a match catalog's items; with the
  * backend down, the catalogs cached from the last visit, or the error page and its retry.
- * Issue 19: the 新闻 tab lists its catalog's items.
+ * Issue 19: the 新闻 tab lists its catalog's items. Issue 23: a next page that failed is asked
+ * for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationListActivityTest {
@@ -132,6 +135,43 @@ public class InformationListActivityTest {
         HasErrorListView news = matchList(screen, 1, 2);
         assertEquals("新版本更新公告", title(news.getChildAt(0)));
         assertEquals("暑期网吧优惠活动开启", title(news.getChildAt(1)));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws IOException {
+        for (int i = 0; i < 10; i++) {
+            JsonObject item = server.store().find("infoItems", "id", "2").deepCopy();
+            item.addProperty("id", 100 + i);
+            server.store().array("infoItems").add(item);
+        }
+        InformationListActivity screen = Robolectric.buildActivity(InformationListActivity.class).setup().get();
+        waitForTabs(screen);
+        HasErrorListView list = matchList(screen, 0, 10);
+        final PullToRefreshListView refresh = (PullToRefreshListView) list.getParent();
+
+        // page 2 fails on the network, then comes when pulled up again
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pullUp(refresh);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(refresh.getChildCount() - 1).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pullUp(refresh);
+        matchList(screen, 0, 14);
+    }
+
+    /** Pulled up at the end of the list, as a finger does. */
+    private static void pullUp(PullToRefreshListView refresh) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1000, 4000);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 2000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 1000, 0));
     }
 
     @Test

@@ -223,13 +223,15 @@ public class FragmentInfoMatchItem extends BaseFragment {
 	}
 
 	/**
-	 * Items already loaded stay after a failed later page. Only a failed first page shows the
-	 * error view.
+	 * Items already loaded stay after a failed later page, and page goes back so that the next
+	 * pull asks for that page again. Only a failed first page shows the error view.
 	 */
 	private void showLoadError() {
 		pullRefresh.onRefreshComplete();
 		if(page == 1){
 			listView.setErrorShow(true);
+		} else {
+			page--;
 		}
 	}
 
