@@ -77,7 +77,7 @@ public class EditCompetitionCardActivity extends BaseActivity {
      */
     private String competitionId;
     /**
-     * Avatar path sent on save. It changes only after an upload in this screen.
+     * Avatar path sent on save: the edited card's own, until an upload in this screen replaces it.
      */
     private String headIconUrl = "";
 
@@ -126,6 +126,7 @@ public class EditCompetitionCardActivity extends BaseActivity {
             setTitleText(getString(R.string.title_edit_competition_card_update));
             btnSave.setText(getString(R.string.btn_edit_competition_edit_save));
             ImageLoader.displayImage(this, "http://img.app-images.example/" + competitionBean.getImgURL(), imgHeadIcon, R.drawable.ic_head_icon);
+            headIconUrl = competitionBean.getImgURL();
             edtCompetitionName.setText(competitionBean.getCompetitionName());
             edtIdCard.setText(competitionBean.getIdCard());
             txtPhoneNumber.setText(maskPhone(competitionBean.getPhoneNumber()));
