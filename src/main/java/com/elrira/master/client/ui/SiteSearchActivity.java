@@ -178,8 +178,8 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 		// Ends the refresh indicator first, so every return path below leaves it stopped.
 		pullToRefreshListView.onRefreshComplete();
 		// On page 1 this empties the list and shows the error view. On later pages a not-found
-		// result only shows a toast and keeps the list. A null result on a later page changes
-		// nothing.
+		// result only shows a toast and keeps the list. A null result on a later page takes pageNum
+		// back, so the next load-more asks for that page again.
 		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             if (pageNum>1&&result!=null&&result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND){
                 showToast("暂无更多地址");
@@ -187,6 +187,8 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
                 poiInfos.clear();
                 listView.setErrorShow(true);
                 adapter.notifyDataSetChanged();
+            }else {
+                pageNum--;
             }
 
 			return;
@@ -201,10 +203,12 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 			}
 			if (allPoi != null && !allPoi.isEmpty()) {
 				poiInfos.addAll(allPoi);
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			showToast("请在当前区域内搜索");
+		} else if (pageNum > 1) {
+			pageNum--;
 		}
 	}
 
