@@ -9,9 +9,13 @@ import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
 import com.elrira.master.client.http.HttpConnector;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +73,22 @@ public class TestBackend {
         int port = socket.getLocalPort();
         socket.close();
         return "http://127.0.0.1:" + port + "/";
+    }
+
+    /** An address where every request is answered with reply, a whole envelope. */
+    public static String answeringAddress(final String reply) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = reply.getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Logs in the user that the stand-in's store holds under userId, as a login would leave it. */

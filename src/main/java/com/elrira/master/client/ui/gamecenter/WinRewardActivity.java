@@ -46,8 +46,8 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     TextView tvErrorPage;
 
     /**
-     * Pages are 1-based. Refresh resets this to 1, b() increments it, and an empty page steps it
-     * back.
+     * Pages are 1-based. Refresh resets this to 1, b() increments it, and an empty or failed page
+     * steps it back.
      */
     private int pageNo = 1;
 
@@ -106,13 +106,14 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
         // The list is cleared before the request is sent, so the rows disappear until page 1
         // arrives.
         rewardList.clear();
+        adapter.notifyDataSetChanged();
         requestPage(pageNo, "10");
     }
 
     @Override
     public void b(PullToRefreshBase<RecyclerView> refreshView) {
-        // If this page comes back empty, handleRewardList undoes the increment. The next call then
-        // asks for the same page number again.
+        // If this page comes back empty or fails, handleRewardList or onFailure undoes the
+        // increment. The next call then asks for the same page number again.
         pageNo++;
         requestPage(pageNo, "10");
     }
@@ -164,12 +165,13 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
         if (pageNo == 1) {
             rewardList.clear();
         }
-        // Example: page 3 returns 0 rows, so pageNo drops back to 2 and the next b() asks for page
-        // 3 again.
-        if (winReward.getObject().getList() != null && winReward.getObject().getList().size() == 0) {
+        // Example: page 3 returns 0 rows (or no list), so pageNo drops back to 2 and the next b()
+        // asks for page 3 again.
+        if (winReward.getObject().getList() == null || winReward.getObject().getList().size() == 0) {
             pageNo--;
+        } else {
+            rewardList.addAll(winReward.getObject().getList());
         }
-        rewardList.addAll(winReward.getObject().getList());
         adapter.notifyDataSetChanged();
         // isLast "1" only shows a toast. It does not stop later page requests.
         if ("1".equals(winReward.getObject().getIsLast()))
@@ -188,12 +190,20 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     @Override
     public void onFailure(String strMsg, String url) {
         super.onFailure(strMsg, url);
+        recyclerViewPull.onRefreshComplete();
+        if ("audition/award/list".equals(url) && pageNo > 1) {
+            pageNo--;
+        }
         showToast(strMsg);
     }
 
     @Override
     public void onFailure(JSONObject result, String url) {
         super.onFailure(result, url);
+        recyclerViewPull.onRefreshComplete();
+        if ("audition/award/list".equals(url) && pageNo > 1) {
+            pageNo--;
+        }
         CommonBean commonBean = JsonParser.fromJson(result, CommonBean.class);
         showToast(commonBean.getResult());
     }

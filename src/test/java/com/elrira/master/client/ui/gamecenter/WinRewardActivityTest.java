@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.SubjectActivity;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
 import com.google.gson.JsonObject;
 
@@ -86,5 +89,65 @@ public class WinRewardActivityTest {
         assertEquals(10, download.getIntExtra("html5_type", -1));
         assertEquals("已领取", text(list.getChildAt(0), R.id.btn_operation));
         assertEquals("3", award.get("state").getAsString());
+    }
+
+    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
+    private static void pull(View refresh, int dy) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
+        }
+    }
+
+    private static void waitForCount(final RecyclerView list, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainAndAPullDownEmptiesTheRowsAtOnce() throws Exception {
+        for (int id = 10; id < 20; id++) {
+            JsonObject award = server.store().find("awards", "awardId", "2").deepCopy();
+            award.addProperty("awardId", id);
+            server.store().array("awards").add(award);
+        }
+        WinRewardActivity screen = Robolectric.buildActivity(WinRewardActivity.class).setup().get();
+        final ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.recycler_view);
+        RecyclerView list = ((PullToRefreshRecyclerView) refresh).getRefreshableView();
+        waitForCount(list, 10);
+        list.scrollBy(0, 100000);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull(refresh, -1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(2).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pull(refresh, -1000);
+        waitForCount(list, 12);
+
+        list.scrollBy(0, -100000);
+        pull(refresh, 1000);
+        // scrolled before page 1 comes back
+        list.scrollBy(0, 300);
+        waitForCount(list, 10);
+    }
+
+    @Test
+    public void aPageWithoutAListShowsNoRewards() throws Exception {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.answeringAddress("{\"code\":0,\"object\":{\"isLast\":1}}"));
+        WinRewardActivity screen = Robolectric.buildActivity(WinRewardActivity.class).setup().get();
+        final View empty = screen.findViewById(R.id.tvErrorPage);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }
