@@ -101,6 +101,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
         // The list is emptied before the reload, so rows vanish until page 1 comes back.
         pageNo = 1;
         coinList.clear();
+        adapter.notifyDataSetChanged();
         requestPage(pageNo, "10");
     }
 
@@ -138,12 +139,13 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
         if (pageNo == 1) {
             coinList.clear();
         }
-        // Example: page 4 returns 0 rows, so pageNo goes back to 3 and the next b() asks for page
-        // 4 again.
-        if (coinBean.getObject().getList() != null && coinBean.getObject().getList().size() == 0) {
+        // Example: page 4 returns 0 rows (or no list), so pageNo goes back to 3 and the next b()
+        // asks for page 4 again.
+        if (coinBean.getObject().getList() == null || coinBean.getObject().getList().size() == 0) {
             pageNo--;
+        } else {
+            coinList.addAll(coinBean.getObject().getList());
         }
-        coinList.addAll(coinBean.getObject().getList());
         adapter.notifyDataSetChanged();
         if ("1".equals(coinBean.getObject().getIsLast()))
             showToast(getString(R.string.toast_no_more_data));
@@ -160,12 +162,21 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onFailure(String strMsg, String url) {
         super.onFailure(strMsg, url);
+        recyclerViewPull.onRefreshComplete();
+        // A failed page is asked for again by the next b().
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(strMsg);
     }
 
     @Override
     public void onFailure(JSONObject result, String url) {
         super.onFailure(result, url);
+        recyclerViewPull.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         CommonBean commonBean = JsonParser.fromJson(result, CommonBean.class);
         showToast(commonBean.getResult());
     }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
 import com.google.gson.JsonObject;
 import com.master.paylibrary.PayLauncher;
@@ -139,5 +142,62 @@ public class GoldCoinActivityTest {
         assertEquals("1000", text(coinScreen.getWindow().getDecorView(), R.id.txt_current_gold_amount));
         assertEquals(1000, coins());
         assertEquals("unpaid", server.store().list("coinOrders").get(0).get("state").getAsString());
+    }
+
+    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
+    private static void pull(View refresh, int dy) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
+        }
+    }
+
+    private static void waitForCount(final RecyclerView list, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainAndAPullDownEmptiesTheRowsAtOnce() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            server.store().array("coinRecords").add(server.store().find("coinRecords", "userId", "1").deepCopy());
+        }
+        GoldCoinActivity screen = open();
+        final ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.recycler_view);
+        RecyclerView history = list(screen, R.id.recycler_view);
+        waitForCount(history, 10);
+        history.scrollBy(0, 100000);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull(refresh, -1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(2).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pull(refresh, -1000);
+        waitForCount(history, 12);
+
+        history.scrollBy(0, -100000);
+        pull(refresh, 1000);
+        // scrolled before page 1 comes back
+        history.scrollBy(0, 300);
+        waitForCount(history, 10);
+    }
+
+    @Test
+    public void aPageWithoutAListShowsNoHistory() throws Exception {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.answeringAddress("{\"code\":0,\"object\":{\"isLast\":1}}"));
+        final View empty = open().findViewById(R.id.tvErrorPage);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }
