@@ -267,11 +267,14 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
                 // isLast is refreshed on every page so that pull-up stops once the server reports
                 // the last page.
                 isLast = guessBean.getObject().getIsLast();
-                // A page with a null list keeps the items already shown.
-                if (guessBean.getObject().getList() != null) {
+                // A later page with a null or empty list keeps the items already shown, and the
+                // next pull-up asks for that page again.
+                if (guessBean.getObject().getList() != null && !guessBean.getObject().getList().isEmpty()) {
                     guessItems.addAll(guessBean.getObject().getList());
-                    adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
+                adapter.notifyDataSetChanged();
             } else if ("/guessing/getCoinConfig".equals(url)) {
                 // This URL keeps its leading slash, unlike the list URL, and must match the string
                 // passed in loadCoinConfig exactly.
@@ -288,6 +291,10 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
         pullableScrollView.onRefreshComplete();
         if ("guessing/info/list".equals(url)) {
             showError(getString(R.string.error_network));
+            // The failed page is asked for again by the next pull-up.
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -297,6 +304,9 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
         pullableScrollView.onRefreshComplete();
         if ("guessing/info/list".equals(url)) {
             showError("暂无数据");
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

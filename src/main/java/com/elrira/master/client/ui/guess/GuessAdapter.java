@@ -328,7 +328,7 @@ public class GuessAdapter extends BaseAdapter {
 
     /**
      * Restores everything the status cases may change on a recycled row: visibility, button
-     * background, text colour, label and head alpha.
+     * background, text colour, label, score and head alpha.
      */
     private void resetViewState(ViewHolder viewHolder) {
         viewHolder.ivGuess.setVisibility(View.GONE);
@@ -340,6 +340,8 @@ public class GuessAdapter extends BaseAdapter {
         viewHolder.tvTheCoinsThatIBetOn.setVisibility(View.GONE);
         viewHolder.tvLeftGuess.setVisibility(View.GONE);
         viewHolder.tvRightGuess.setVisibility(View.GONE);
+        viewHolder.tvGoGuess.setVisibility(View.GONE);
+        viewHolder.tvScore.setText("");
         viewHolder.tvLeftGuess.setBackgroundResource(R.drawable.shape_angle_0_ff9151_ff5f01_corner_3);
         viewHolder.tvRightGuess.setBackgroundResource(R.drawable.shape_angle_0_5bc0ff_019cff_corner_3);
         viewHolder.tvLeftGuess.setTextColor(whiteColor);

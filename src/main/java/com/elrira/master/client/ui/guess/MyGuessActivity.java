@@ -261,12 +261,14 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
                 // load.
                 isLast = guessBean.getObject().getIsLast();
 
-                // A null list adds nothing. On page 1 the items were already cleared, so the list
-                // shows empty.
-                if (guessBean.getObject().getList() != null) {
+                // A null or empty list adds nothing. On page 1 the items were already cleared, so
+                // the list shows empty; a later page is asked for again by the next pull-up.
+                if (guessBean.getObject().getList() != null && !guessBean.getObject().getList().isEmpty()) {
                     items.addAll(guessBean.getObject().getList());
-                    adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
+                adapter.notifyDataSetChanged();
             } else if ("/guessing/getCoinConfig".equals(url)) {
                 coinsConfig = WangYuApplication.gsonInstance().fromJson(data.getJSONObject("object").toString(), GuessCoinsConfigBean.class);
             }
@@ -282,6 +284,10 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         // Config request failures show nothing; the dialog then uses the default config.
         if ("/guessing/owner/list".equals(url)) {
             showError(getString(R.string.error_network));
+            // The failed page is asked for again by the next pull-up.
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -291,6 +297,9 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
         pullableScrollView.onRefreshComplete();
         if ("/guessing/owner/list".equals(url)) {
             showError("暂无数据");
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

@@ -3,10 +3,12 @@ package com.elrira.master.client.ui.guess;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.ui.goldcoinrecharge.GoldCoinActivity;
 import com.elrira.master.client.view.BottomGuessDialog;
 import com.google.gson.JsonObject;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -245,5 +249,80 @@ public class GuessActivityTest {
         row(screen, 0).findViewById(R.id.layoutGuessItemTvLeftGuess).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
+    private static void pull(View refresh, int dy) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
+        }
+    }
+
+    private static void waitForCount(final ListView bets, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return bets.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** At the end of the list, a pull-up that fails, then one that brings the rows to count. */
+    private void failedPullUpThenAgain(Activity screen, int refreshId, ListView bets, int count) throws IOException {
+        final ViewGroup refresh = (ViewGroup) screen.findViewById(refreshId);
+        refresh.getChildAt(1).scrollTo(0, 100000);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull(refresh, -1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(2).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pull(refresh, -1000);
+        waitForCount(bets, count);
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgainOnTheBetsAndOnMyBets() throws IOException {
+        for (int id = 10; id < 18; id++) {
+            JsonObject guess = server.store().find("guesses", "guessingInfoId", "1").deepCopy();
+            guess.addProperty("guessingInfoId", id);
+            server.store().array("guesses").add(guess);
+            JsonObject stake = server.store().find("guessStakes", "guessingInfoId", "3").deepCopy();
+            stake.addProperty("guessingInfoId", id);
+            stake.addProperty("itemId", "11");
+            server.store().array("guessStakes").add(stake);
+        }
+        TestBackend.logIn("1");
+        GuessActivity screen = Robolectric.buildActivity(GuessActivity.class).setup().get();
+        ListView bets = (ListView) screen.findViewById(R.id.gambleActivityLvMyGambles);
+        waitForCount(bets, 10);
+        failedPullUpThenAgain(screen, R.id.guessActivityPullableScrollView, bets, 13);
+
+        MyGuessActivity mine = Robolectric.buildActivity(MyGuessActivity.class).setup().get();
+        ListView myBets = (ListView) mine.findViewById(R.id.myGambleActivityLvMyGambles);
+        waitForCount(myBets, 10);
+        failedPullUpThenAgain(mine, R.id.myGuessActivityPullableScrollView, myBets, 11);
+    }
+
+    @Test
+    public void aRowReusedForAnEndedBetWithoutScoresShowsNone() {
+        for (String side : new String[] {"leftItem", "rightItem"}) {
+            server.store().find("guesses", "guessingInfoId", "5").getAsJsonObject(side).remove("score");
+        }
+        final GuessActivity screen = open("1");
+        assertEquals("2:1", text(row(screen, 3), R.id.layoutGuessItemTvScore));
+        // the first bet is taken off the list: the ended bet without scores moves up a row
+        server.store().array("guesses").remove(0);
+        pull(screen.findViewById(R.id.guessActivityPullableScrollView), 1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "春季联赛 第2轮".equals(text(row(screen, 3), R.id.layoutGuessItemTvTitle));
+            }
+        });
+        assertEquals("", text(row(screen, 3), R.id.layoutGuessItemTvScore));
     }
 }
