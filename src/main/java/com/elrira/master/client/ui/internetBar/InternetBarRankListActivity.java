@@ -176,12 +176,12 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
     }
 
     /**
-     * Opens the week picker only when rankList has entries, and shows a toast otherwise. Choosing
+     * Opens the week picker only when weekList has entries, and shows a toast otherwise. Choosing
      * a week resets page to 1, so that week's list replaces the current rows.
      */
     @OnClick(R.id.internetBarLeagueTableLlWeek)
     public void OnClick(View view) {
-        if (rankList != null && !rankList.isEmpty()) {
+        if (weekList != null && !weekList.isEmpty()) {
             new BottomDialog.Builder(context).showNetBarWeekDialog(weekList, new BottomDialog.ItemSelectListener() {
                 @Override
                 public void onItemSelected(int position) {
@@ -272,6 +272,9 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         if ("/api/netBar/rank/list".equals(tag)) {
             if (page == 1 && rankList.isEmpty()) {
                 updateViewState(2);
+            } else if (page > 1) {
+                // The failed page is asked for again by the next pull-up.
+                page--;
             }
         }
     }
@@ -287,6 +290,8 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         if ("/api/netBar/rank/list".equals(tag)) {
             if (page == 1 && rankList.isEmpty()) {
                 updateViewState(1);
+            } else if (page > 1) {
+                page--;
             }
         }
     }

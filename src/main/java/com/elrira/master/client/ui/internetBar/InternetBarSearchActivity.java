@@ -197,14 +197,21 @@ public class InternetBarSearchActivity  extends BaseActivity{
     @Override
     public void onFailure(String s, String s2) {
         super.onFailure(s, s2);
-        // On error the spinner stops and the current results are kept.
+        // On error the spinner stops and the current results are kept; a failed page is asked for
+        // again by the next pull-up.
         pullToRefreshListView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void onFailure(JSONObject jsonObject, String s) {
         super.onFailure(jsonObject, s);
         pullToRefreshListView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void initListeners() {
@@ -225,6 +232,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
                     page++;
                     requestNetBarList();
                 } else {
+                    pullToRefreshListView.onRefreshComplete();
                     showToast("木有更多网吧了");
                 }
             }

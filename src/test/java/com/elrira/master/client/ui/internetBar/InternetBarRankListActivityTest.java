@@ -1,17 +1,23 @@
 package com.elrira.master.client.ui.internetBar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
 /**
  * Issue 10: the weekly net bar ranking, another week from the week picker, a row opening its bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternetBarRankListActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     private static String name(ListView rows, int position) {
@@ -72,5 +82,74 @@ public class InternetBarRankListActivityTest {
         Intent bar = shadowOf(ranking).getNextStartedActivity();
         assertEquals(InternetBarActivity.class.getName(), bar.getComponent().getClassName());
         assertEquals("1", bar.getStringExtra("id"));
+    }
+
+    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
+    private static void pull(View refresh, int dy) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
+        }
+    }
+
+    private static void waitForCount(final ListView rows, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return rows.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject rank = server.store().find("netbarRanks", "week", "23").deepCopy();
+            rank.addProperty("score", i);
+            server.store().array("netbarRanks").add(rank);
+        }
+        InternetBarRankListActivity ranking = Robolectric.buildActivity(InternetBarRankListActivity.class).setup().get();
+        final ViewGroup refresh = (ViewGroup) ranking.findViewById(R.id.internetBarLeagueTablePullToRefresh);
+        final ListView rows = ((PullToRefreshListView) refresh).getRefreshableView();
+        waitForCount(rows, 20);
+        rows.setSelection(19);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !rows.canScrollVertically(1);
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull(refresh, -1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(2).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pull(refresh, -1000);
+        waitForCount(rows, 23);
+    }
+
+    @Test
+    public void aWeekWithoutRankingStillOpensThePicker() {
+        InternetBarRankListActivity ranking = Robolectric.buildActivity(InternetBarRankListActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.internetBarLeagueTablePullToRefresh))
+                .getRefreshableView();
+        waitForCount(rows, 3);
+        for (JsonObject rank : server.store().filter("netbarRanks", "week", "22")) {
+            server.store().remove("netbarRanks", rank);
+        }
+        ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView weeks = (ListView) picker.findViewById(R.id.bottomDialogNetBarWeekSelectLv);
+        weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1);
+        // the no-rank message in place of the rows
+        waitForCount(rows, 1);
+
+        ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertNotNull(again.findViewById(R.id.bottomDialogNetBarWeekSelectLv));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 10: the net bar search by name, its keyword history, and a result opening the bar's page.
@@ -66,5 +69,33 @@ public class InternetBarSearchActivityTest {
         again.findViewById(R.id.internetBarSearchTvEmpty).performClick();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, PrefsUtil.getSearchHistory(0).size());
+    }
+
+    @Test
+    public void aPullUpAfterTheLastPageEndsThePull() {
+        InternetBarSearchActivity search = Robolectric.buildActivity(InternetBarSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.internetBarSearchEtSearch)).setText("网咖");
+        search.findViewById(R.id.internetBarSearchIvSearch).performClick();
+        ViewGroup refresh = (ViewGroup) search.findViewById(R.id.intetnetBarSearchPullToRefresh);
+        final ListView results = ((PullToRefreshListView) refresh).getRefreshableView();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return results.getAdapter().getCount() == 4;
+            }
+        });
+        results.setSelection(3);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !results.canScrollVertically(1);
+            }
+        });
+        // a drag up at the end of the results
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : -800, 0));
+        }
+        assertEquals("木有更多网吧了", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, refresh.getChildAt(2).getVisibility());
     }
 }
