@@ -410,12 +410,14 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.netbar_Telephone_btn:
-			callTelphone();
+			if (netbar != null) {
+				callTelphone();
+			}
 			break;
 		case R.id.netbar_navi:
-			// Navigation is refused when either coordinate is exactly 0, which is read as having
-			// no location data.
-			if (netbar.getLatitude() == 0 | netbar.getLongitude() == 0) {
+			// Navigation is refused before the detail has come, or when either coordinate is
+			// exactly 0, which is read as having no location data.
+			if (netbar == null || netbar.getLatitude() == 0 | netbar.getLongitude() == 0) {
 				showToast("该网吧暂无数据");
 			} else {
 				intent = new Intent();
@@ -446,11 +448,11 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 			if (WangYuApplication.getUser(mContext) != null) {
 				// faved changes only in httpSuccess, after the request returns. So in one click
 				// the second check still sees the old value, and only one request is sent.
-				if (netbar.getFaved() == 0) {
+				if (netbar != null && netbar.getFaved() == 0) {
 					collectionNetbar(true);
 				}
 
-				if (netbar.getFaved() == 1) {
+				if (netbar != null && netbar.getFaved() == 1) {
 					collectionNetbar(false);
 				}
 			} else {
@@ -560,6 +562,10 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		public void onClick(View v) {
+			// Nothing is shared before the detail has come.
+			if (netbar == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.llSina:
 				// Every share target uses the same content. The title is "name|快来订座吧!", the body

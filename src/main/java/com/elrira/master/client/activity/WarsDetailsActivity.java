@@ -300,12 +300,15 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// Every branch except back, share and collect reads match, so it expects the detail
-		// response to have arrived. Extras differ by target: MatchAddressActivity gets matchId as
+		// Place, award and apply read match, so they do nothing before the detail response has
+		// arrived. Extras differ by target: MatchAddressActivity gets matchId as
 		// an int, while MatchCorpsActivity and SubjectActivity get it as a string.
 		switch (v.getId()) {
 		case R.id.rlMatchPlace:
 			// 比赛地点
+			if (match == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("matchId", matchId);
 			intent.putExtra("matchTitle", match.getTitle());
@@ -326,6 +329,9 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.rlMatchAward:
 			// 奖品播出名单
+			if (match == null) {
+				break;
+			}
 			intent = new Intent();
 			intent.setClass(context, MatchCorpsActivity.class);
 			intent.putExtra("matchId", matchId + "");
@@ -334,6 +340,9 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btnApply:
 			// status (integer, optional): 报名状态，1-进行中，2-未开始，3-截止，4-已结束
+			if (match == null) {
+				break;
+			}
 			if (match.getStatus() == 1) {
 				Intent intent1 = new Intent();
 				intent1.putExtra("matchId", matchId);
@@ -386,6 +395,10 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 	View.OnClickListener itemOnClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// Nothing is shared before the detail response has arrived.
+			if (match == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.llSina: // 微博
 				shareToFriend.shareBySina("网娱大师-电竞赛事独家报名,资讯直播"+match.getTitle(), "比赛时间:"

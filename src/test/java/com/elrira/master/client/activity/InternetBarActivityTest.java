@@ -1,6 +1,7 @@
 package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /**
  * Issue 5: a bar's detail, and its favourite kept after leaving and reopening the screen.
@@ -79,5 +85,25 @@ public class InternetBarActivityTest {
 
         InternetBarActivity reopened = open().get();
         assertEquals(R.drawable.icon_collectioned, favouriteIcon(reopened));
+    }
+
+    @Test
+    public void withoutTheDetailTheBarsButtonsDoNothing() throws IOException {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        InternetBarActivity screen = Robolectric.buildActivity(InternetBarActivity.class,
+                new Intent().putExtra("netbarId", "1")).setup().get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        screen.findViewById(R.id.iv_title_left).performClick();
+        screen.findViewById(R.id.netbar_Telephone_btn).performClick();
+        screen.findViewById(R.id.netbar_navi).performClick();
+        assertEquals("该网吧暂无数据", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.iv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWeChat).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import backend.BackendServer;
 
@@ -102,5 +108,23 @@ public class WarsDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra(LoginActivity.LOGIN_TYPE, -1));
         assertEquals(1, server.store().list("activityFavors").size());
+    }
+
+    @Test
+    public void withoutTheDetailTheMatchButtonsDoNothing() throws IOException {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        WarsDetailsActivity screen = Robolectric.buildActivity(WarsDetailsActivity.class,
+                new Intent().putExtra("matchId", 1)).setup().get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        for (int id : new int[] {R.id.rlMatchPlace, R.id.rlMatchAward, R.id.btnApply, R.id.tvShare}) {
+            screen.findViewById(id).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.llQQ).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
