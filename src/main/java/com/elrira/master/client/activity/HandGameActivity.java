@@ -142,6 +142,11 @@ public class HandGameActivity extends BaseActivity implements View.OnClickListen
 		super.httpFailed(method, errorInfo);
 		hideLoading();
 		
+		// A failed load-more gives its page back, so the next one asks for the same page again.
+		if(method.equals("game/list?")){
+			if(page == 1)  refresh_view.refreshFinish(1); else refresh_view.loadmoreFinish(1);
+			if(page > 1) page--;
+		}
 		showToast(errorInfo);
 	}
 	

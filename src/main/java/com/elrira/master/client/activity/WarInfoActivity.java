@@ -134,6 +134,15 @@ public class WarInfoActivity extends BaseActivity implements PullToRefreshLayout
     public void httpFailed(String method, String errorInfo) {
         super.httpFailed(method, errorInfo);
         hideLoading();
+        // A failed load-more gives its page back, so the next one asks for the same page again.
+        if (method.equals("activity/info/list?")) {
+            if (page == 1) {
+                refresh_view.refreshFinish(1);
+            } else {
+                page--;
+                refresh_view.loadmoreFinish(1);
+            }
+        }
         showToast(errorInfo);
     }
 

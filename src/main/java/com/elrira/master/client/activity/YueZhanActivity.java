@@ -170,6 +170,20 @@ public class YueZhanActivity extends BaseActivity implements PullToRefreshLayout
 	}
 
 	@Override
+	public void httpFailed(String method, String errorInfo) {
+		super.httpFailed(method, errorInfo);
+		// A failed load-more gives its page back, so the next one asks for the same page again.
+		if (method.equals("activity/match/list?")) {
+			if (page == 1) {
+				refresh_view.refreshFinish(1);
+			} else {
+				page--;
+				refresh_view.loadmoreFinish(1);
+			}
+		}
+	}
+
+	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// A refresh always restarts from the first page.
 		page = 1;

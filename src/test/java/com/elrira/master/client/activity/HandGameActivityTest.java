@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.entity.Game;
+import com.elrira.master.client.http.HttpConnector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,5 +108,32 @@ public class HandGameActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws IOException {
+        HandGameActivity screen = Robolectric.buildActivity(HandGameActivity.class).setup().get();
+        ListView games = (ListView) screen.findViewById(R.id.lvHandGame);
+        waitForRows(games, 2);
+        // both first-page requests (create and resume) answered
+        final long settled = System.currentTimeMillis() + 500;
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return System.currentTimeMillis() > settled;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        screen.onLoadMore(null);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        screen.onLoadMore(null);
+        waitForRows(games, 4);
+        assertEquals(Arrays.asList("英雄对决", "街头格斗", "荒野求生", "方块消除"), names(games));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.entity.YueZhan;
+import com.elrira.master.client.http.HttpConnector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -84,5 +87,25 @@ public class YueZhanActivityTest {
         // the guide shows only once
         YueZhanActivity again = Robolectric.buildActivity(YueZhanActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.vYueZhanGuide).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws IOException {
+        YueZhanActivity screen = Robolectric.buildActivity(YueZhanActivity.class).setup().get();
+        ListView wars = (ListView) screen.findViewById(R.id.lvWar);
+        waitForRows(wars, 2);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        screen.onLoadMore(null);
+        // the failure hides the loading dialog
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        screen.onLoadMore(null);
+        // page 2 again, not page 3 (the fifth war alone)
+        waitForRows(wars, 4);
     }
 }

@@ -15,6 +15,7 @@ import com.elrira.master.client.activity.SubjectActivity;
 import com.elrira.master.client.activity.WYMainActivity;
 import com.elrira.master.client.activity.WarInfoActivity;
 import com.elrira.master.client.activity.WarsDetailsActivity;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.ViewFlow;
 
 import org.junit.Before;
@@ -22,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import backend.BackendServer;
 
 /**
  * Issue 7: the activities tab lists the matches, opens a match and the match news; the news
@@ -30,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivitiesTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     private static String text(View row, int id) {
@@ -91,5 +99,34 @@ public class FragmentActivitiesTest {
         assertEquals(SubjectActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals("1", hot.getStringExtra("id"));
         assertEquals(0, hot.getIntExtra("html5_type", -1));
+    }
+
+    private static void waitForRows(final ListView list, final int count) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheNewsIsAskedForAgain() throws IOException {
+        server.setDefaultPageSize(2);
+        WarInfoActivity info = Robolectric.buildActivity(WarInfoActivity.class).setup().get();
+        ListView infos = (ListView) info.findViewById(R.id.lvWarInfo);
+        waitForRows(infos, 2);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        info.onLoadMore(null);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        info.onLoadMore(null);
+        waitForRows(infos, 4);
+        assertEquals("【赛事】挑战赛报名指南", text(infos.getAdapter().getView(2, null, infos), R.id.tvWarTitle));
     }
 }
