@@ -155,8 +155,8 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // initData runs on every resume, so coming back from a child screen re-sends the list and
-        // area requests. It sends the current pageNum, which only a pull refresh or a popup
-        // selection resets to 1.
+        // area requests. The list starts again from page 1, which replaces the rows.
+        pageNum = 1;
         initData();
     }
 
@@ -299,9 +299,11 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
         switch (searchType) {
             case 0:
                 initSearchByNearby();
-                // areaCode is reset to the selected city on every resume, so a district picked in
-                // the area popup holds only until the activity resumes.
-                areaCode = PreferencesUtil.getSelectCity(mContext).getAreaCode();
+                // areaCode starts as the selected city; a district picked in the area popup is
+                // kept when the activity resumes.
+                if ("".equals(areaCode)) {
+                    areaCode = PreferencesUtil.getSelectCity(mContext).getAreaCode();
+                }
                 startHttpRequest();
                 loadArea();
                 break;
@@ -310,7 +312,9 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
                 break;
             case 2:
                 iniAllNetbar();
-                areaCode = PreferencesUtil.getSelectCity(mContext).getAreaCode();
+                if ("".equals(areaCode)) {
+                    areaCode = PreferencesUtil.getSelectCity(mContext).getAreaCode();
+                }
                 getAllNetbarList();
                 loadArea();
                 break;
@@ -360,8 +364,10 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
                 adapter.notifyDataSetChanged();
                 reserationsParentView.refreshFinish(0);
                 reserationsParentView.loadmoreFinish(0);
-                // This jumps back to the first row after every response, appended pages included.
-                reserationsListView.setSelection(0);
+                // Page 1 jumps back to the first row; an appended page keeps the user's place.
+                if (this.pageNum == 1) {
+                    reserationsListView.setSelection(0);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -394,7 +400,9 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
                 adapter.notifyDataSetChanged();
                 reserationsParentView.refreshFinish(0);
                 reserationsParentView.loadmoreFinish(0);
-                reserationsListView.setSelection(0);
+                if (this.pageNum == 1) {
+                    reserationsListView.setSelection(0);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -417,6 +425,14 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     @Override
     public void httpFailed(String method, String errorInfo) {
         hideLoading();
+        // A failed load-more gives its page back, so the next one asks for the same page again.
+        if (method.equals("netbar/listAllForOrder?") || method.equals("netbar/listAll?")) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            reserationsParentView.refreshFinish(1);
+            reserationsParentView.loadmoreFinish(1);
+        }
         showToast(errorInfo);
     }
 

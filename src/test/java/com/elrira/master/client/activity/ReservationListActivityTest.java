@@ -1,6 +1,8 @@
 package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.constant.Constant;
 import com.elrira.master.client.entity.City;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.util.PreferencesUtil;
 import com.google.gson.JsonObject;
 
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,9 +126,18 @@ public class ReservationListActivityTest {
 
     /** A drag of dy on the list's pull layout, laid out tall enough to show every row. */
     private static void pull(View refresh, int dy) {
+        pull(refresh, dy, 20000);
+    }
+
+    private static void layOut(View refresh, int height) {
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 1000, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1000, height);
+    }
+
+    /** A drag of dy on the list's pull layout, laid out height high. */
+    private static void pull(View refresh, int dy, int height) {
+        layOut(refresh, height);
         int y = 10000;
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, y, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, y + dy / 2, 0));
@@ -164,6 +178,51 @@ public class ReservationListActivityTest {
         // pulled down, page 1 again replaces the list
         pull(refresh, 1000);
         waitForCount(list, 20);
+    }
+
+    @Test
+    public void aDistrictsPagesSurviveAFailureAndAReturn() throws IOException {
+        // twenty more bars taking reservations in 城东区, far from the location fix: 22 there
+        for (int i = 0; i < 20; i++) {
+            JsonObject bar = server.store().find("netbars", "id", "1").deepCopy();
+            bar.addProperty("id", 100 + i);
+            bar.addProperty("latitude", 40.5);
+            server.store().array("netbars").add(bar);
+        }
+        ActivityController<ReservationListActivity> controller = Robolectric.buildActivity(ReservationListActivity.class).setup();
+        ReservationListActivity screen = controller.get();
+        final ListView list = (ListView) screen.findViewById(R.id.reserations_List);
+        List<String> rows = waitForNewRows(list, new ArrayList<String>());
+        choose(screen, R.id.llAllArea, 1);
+        waitForNewRows(list, rows);
+
+        // the next page fails: the footer says so, and the next pull asks for that page again
+        final ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.reserationsParent_View);
+        final TextView footer = (TextView) refresh.getChildAt(2);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        pull(refresh, -1000);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return footer.getText().toString().equals("加载失败");
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        // scrolled down to the last row, then pulled up
+        layOut(refresh, 2000);
+        list.setSelection(19);
+        pull(refresh, -1000, 2000);
+        waitForCount(list, 22);
+        // the appended page keeps the place in the list
+        layOut(refresh, 2000);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        // back from a bar: the district's first page again, in place of the rows
+        controller.pause().stop().restart().resume();
+        waitForCount(list, 20);
+        assertFalse(rows(list).contains("蓝鲸网咖"));
+        assertEquals("城东区", ((TextView) screen.findViewById(R.id.tvArea)).getText().toString());
     }
 
     @Test
