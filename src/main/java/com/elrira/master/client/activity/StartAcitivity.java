@@ -41,6 +41,16 @@ public class StartAcitivity extends BaseActivity {
 	}
 
 	/**
+	 * A splash left before its delay opens nothing: the pending task and its message go with it.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		myHandler.removeMessages(0);
+	}
+
+	/**
 	 * myHandler must exist before timeOut schedules the task that uses it.
 	 */
 	@Override

@@ -1,6 +1,8 @@
 package com.elrira.master.client.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue 3: the start. The splash passes to the boot page on a first start, and from there to
@@ -38,5 +41,20 @@ public class StartAcitivityTest {
 
         Activity again = Robolectric.buildActivity(StartAcitivity.class).setup().get();
         assertTrue(StartApp.next(again) instanceof WYMainActivity);
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<StartAcitivity> splash = Robolectric.buildActivity(StartAcitivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        final long after = System.currentTimeMillis() + 3500;
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return System.currentTimeMillis() > after;
+            }
+        });
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
