@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == INPUT_CODE_REQUEST && resultCode == RESULT_OK) {
 			code = data.getStringExtra("invitationCode");
 		}

@@ -469,6 +469,14 @@ protected void onPause() {
 	super.onPause();
 }
 
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	if (isBinded) {
+		unbindService(conn);
+	}
+}
+
 
 
 
