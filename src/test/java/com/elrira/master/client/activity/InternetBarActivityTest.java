@@ -2,6 +2,7 @@ package com.elrira.master.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
+import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.util.BitmapCache;
 
 import org.junit.Before;
@@ -22,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 import backend.BackendServer;
 
@@ -112,5 +117,25 @@ public class InternetBarActivityTest {
             }
         });
         assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void withoutTheDetailTheBarsButtonsDoNothing() throws IOException {
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        InternetBarActivity screen = Robolectric.buildActivity(InternetBarActivity.class,
+                new Intent().putExtra("netbarId", "1")).setup().get();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        screen.findViewById(R.id.iv_title_left).performClick();
+        screen.findViewById(R.id.netbar_Telephone_btn).performClick();
+        screen.findViewById(R.id.netbar_navi).performClick();
+        assertEquals("该网吧暂无数据", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.iv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWeChat).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

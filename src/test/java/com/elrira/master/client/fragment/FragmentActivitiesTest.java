@@ -141,4 +141,24 @@ public class FragmentActivitiesTest {
         waitForRows(events, 6);
         assertEquals("冬季友谊赛", text(events.getAdapter().getView(5, null, events), R.id.tvEventTitle));
     }
+
+    @Test
+    public void aFailedLoadMoreOfTheNewsIsAskedForAgain() throws IOException {
+        server.setDefaultPageSize(2);
+        WarInfoActivity info = Robolectric.buildActivity(WarInfoActivity.class).setup().get();
+        ListView infos = (ListView) info.findViewById(R.id.lvWarInfo);
+        waitForRows(infos, 2);
+        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
+        info.onLoadMore(null);
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > 0;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        info.onLoadMore(null);
+        waitForRows(infos, 4);
+        assertEquals("【赛事】挑战赛报名指南", text(infos.getAdapter().getView(2, null, infos), R.id.tvWarTitle));
+    }
 }
