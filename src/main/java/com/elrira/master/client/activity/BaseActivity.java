@@ -26,8 +26,9 @@ public class BaseActivity  extends FragmentActivity implements HttpHandler.HttpP
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The connector is a shared instance; installing a handler bound to this activity here
-		// lets subclass requests report back through httpStart, httpSuccess and httpFailed.
+		// getInstance gives each activity a connector of its own; installing a handler bound to
+		// this activity here lets subclass requests report back through httpStart, httpSuccess
+		// and httpFailed.
 		httpConnector = HttpConnector.getInstance();
 		httpConnector.initHandler(new HttpHandler(this, this));
 		// Runs after the handler is installed, so subclasses may start requests from init().
