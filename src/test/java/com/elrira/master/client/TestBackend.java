@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
@@ -138,6 +140,13 @@ public class TestBackend {
         for (int frame = 0; frame < 40; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             main.findViewById(R.id.drawer_layout).computeScroll();
+        }
+    }
+
+    /** A drag of dy on a pull layout: down at the top reloads, up at the end loads more. */
+    public static void pull(View refresh, int dy) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -144,13 +143,6 @@ public class GoldCoinActivityTest {
         assertEquals("unpaid", server.store().list("coinOrders").get(0).get("state").getAsString());
     }
 
-    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
-    private static void pull(View refresh, int dy) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
-    }
-
     private static void waitForCount(final RecyclerView list, final int count) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -171,7 +163,7 @@ public class GoldCoinActivityTest {
         waitForCount(history, 10);
         history.scrollBy(0, 100000);
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
@@ -179,11 +171,11 @@ public class GoldCoinActivityTest {
             }
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         waitForCount(history, 12);
 
         history.scrollBy(0, -100000);
-        pull(refresh, 1000);
+        TestBackend.pull(refresh, 1000);
         // scrolled before page 1 comes back
         history.scrollBy(0, 300);
         waitForCount(history, 10);

@@ -251,13 +251,6 @@ public class GuessActivityTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
-    private static void pull(View refresh, int dy) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
-    }
-
     private static void waitForCount(final ListView bets, final int count) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -272,7 +265,7 @@ public class GuessActivityTest {
         final ViewGroup refresh = (ViewGroup) screen.findViewById(refreshId);
         refresh.getChildAt(1).scrollTo(0, 100000);
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
@@ -280,7 +273,7 @@ public class GuessActivityTest {
             }
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         waitForCount(bets, count);
     }
 
@@ -316,7 +309,7 @@ public class GuessActivityTest {
         assertEquals("2:1", text(row(screen, 3), R.id.layoutGuessItemTvScore));
         // the first bet is taken off the list: the ended bet without scores moves up a row
         server.store().array("guesses").remove(0);
-        pull(screen.findViewById(R.id.guessActivityPullableScrollView), 1000);
+        TestBackend.pull(screen.findViewById(R.id.guessActivityPullableScrollView), 1000);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -84,13 +83,6 @@ public class InternetBarRankListActivityTest {
         assertEquals("1", bar.getStringExtra("id"));
     }
 
-    /** A drag of dy on the pull layout: down at the top reloads, up at the end loads more. */
-    private static void pull(View refresh, int dy) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
-    }
-
     private static void waitForCount(final ListView rows, final int count) {
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -119,7 +111,7 @@ public class InternetBarRankListActivityTest {
             }
         });
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
@@ -127,7 +119,7 @@ public class InternetBarRankListActivityTest {
             }
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        pull(refresh, -1000);
+        TestBackend.pull(refresh, -1000);
         waitForCount(rows, 23);
     }
 
