@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.entity.User;
@@ -141,6 +143,26 @@ public class TestBackend {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             main.findViewById(R.id.drawer_layout).computeScroll();
         }
+    }
+
+    /** Waits until the list's adapter holds count rows. */
+    public static void waitForCount(final ListView list, final int count) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** Waits until the list's adapter holds count items. */
+    public static void waitForCount(final RecyclerView list, final int count) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
     }
 
     /** A drag of dy on a pull layout: down at the top reloads, up at the end loads more. */

@@ -52,15 +52,6 @@ public class HandGameActivityTest {
         return names;
     }
 
-    private static void waitForRows(final ListView games, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return games.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -70,7 +61,7 @@ public class HandGameActivityTest {
         ActivityController<HandGameActivity> controller = Robolectric.buildActivity(HandGameActivity.class).setup();
         final HandGameActivity screen = controller.get();
         ListView games = (ListView) screen.findViewById(R.id.lvHandGame);
-        waitForRows(games, 2);
+        TestBackend.waitForCount(games, 2);
         // the screen asks for its first page twice on start (create and resume): let both answer
         final long settled = System.currentTimeMillis() + 500;
         TestBackend.waitUntil(new TestBackend.Condition() {
@@ -80,10 +71,10 @@ public class HandGameActivityTest {
             }
         });
         screen.onLoadMore(null);
-        waitForRows(games, 4);
+        TestBackend.waitForCount(games, 4);
         assertEquals(Arrays.asList("英雄对决", "街头格斗", "荒野求生", "方块消除"), names(games));
         controller.pause().stop().restart().resume();
-        waitForRows(games, 2);
+        TestBackend.waitForCount(games, 2);
         assertEquals(Arrays.asList("英雄对决", "街头格斗"), names(games));
 
         View row = games.getAdapter().getView(0, null, games);
@@ -114,7 +105,7 @@ public class HandGameActivityTest {
     public void aFailedLoadMoreIsAskedForAgain() throws IOException {
         HandGameActivity screen = Robolectric.buildActivity(HandGameActivity.class).setup().get();
         ListView games = (ListView) screen.findViewById(R.id.lvHandGame);
-        waitForRows(games, 2);
+        TestBackend.waitForCount(games, 2);
         // both first-page requests (create and resume) answered
         final long settled = System.currentTimeMillis() + 500;
         TestBackend.waitUntil(new TestBackend.Condition() {
@@ -133,7 +124,7 @@ public class HandGameActivityTest {
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         screen.onLoadMore(null);
-        waitForRows(games, 4);
+        TestBackend.waitForCount(games, 4);
         assertEquals(Arrays.asList("英雄对决", "街头格斗", "荒野求生", "方块消除"), names(games));
     }
 }

@@ -145,15 +145,6 @@ public class ReservationListActivityTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 500, y + dy, 0));
     }
 
-    private static void waitForCount(final ListView list, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     @Test
     public void secondPageClosesTheFooterAndAPullRefreshes() {
         // twenty more bars taking reservations, far from the location fix: 24 in all, 2 pages
@@ -165,19 +156,19 @@ public class ReservationListActivityTest {
         }
         ReservationListActivity screen = Robolectric.buildActivity(ReservationListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.reserations_List);
-        waitForCount(list, 20);
+        TestBackend.waitForCount(list, 20);
 
         ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.reserationsParent_View);
         TextView footer = (TextView) refresh.getChildAt(2);
         pull(refresh, -1000);
-        waitForCount(list, 24);
+        TestBackend.waitForCount(list, 24);
         assertEquals("加载成功", footer.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals("上拉加载更多", footer.getText().toString());
 
         // pulled down, page 1 again replaces the list
         pull(refresh, 1000);
-        waitForCount(list, 20);
+        TestBackend.waitForCount(list, 20);
     }
 
     @Test
@@ -213,14 +204,14 @@ public class ReservationListActivityTest {
         layOut(refresh, 2000);
         list.setSelection(19);
         pull(refresh, -1000, 2000);
-        waitForCount(list, 22);
+        TestBackend.waitForCount(list, 22);
         // the appended page keeps the place in the list
         layOut(refresh, 2000);
         assertTrue(list.getFirstVisiblePosition() > 0);
 
         // back from a bar: the district's first page again, in place of the rows
         controller.pause().stop().restart().resume();
-        waitForCount(list, 20);
+        TestBackend.waitForCount(list, 20);
         assertFalse(rows(list).contains("蓝鲸网咖"));
         assertEquals("城东区", ((TextView) screen.findViewById(R.id.tvArea)).getText().toString());
     }

@@ -186,15 +186,6 @@ public class ReserveActivityTest {
         assertEquals(before, server.store().list("reservations").size());
     }
 
-    private static void waitForRows(final ListView list, final int rows) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getCount() == rows;
-            }
-        });
-    }
-
     @Test
     public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws IOException {
         // eleven reservations of user 1: a page of ten, then the oldest
@@ -205,7 +196,7 @@ public class ReserveActivityTest {
         }
         FragmentMyReserveOrder tab = reserveTab(Robolectric.buildActivity(MyOrderActivity.class).setup().get());
         ListView list = (ListView) tab.getView().findViewById(R.id.orderlist);
-        waitForRows(list, 10);
+        TestBackend.waitForCount(list, 10);
         PullToRefreshLayout pull = (PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view);
         String backend = HttpConnector.getSERVICE_HTTP_AREA();
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
@@ -219,7 +210,7 @@ public class ReserveActivityTest {
 
         HttpConnector.setSERVICE_HTTP_AREA(backend);
         tab.onLoadMore(pull);
-        waitForRows(list, 11);
+        TestBackend.waitForCount(list, 11);
         assertEquals("1", ((OrderInfo) list.getAdapter().getItem(10)).getReserve_id());
     }
 }

@@ -44,15 +44,6 @@ public class YueZhanActivityTest {
         TestBackend.logIn("1");
     }
 
-    private static void waitForRows(final ListView wars, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return wars.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     @Test
     public void guideFirstThenWarsWithoutDuplicatesAfterAReturn() {
         ActivityController<YueZhanActivity> controller = Robolectric.buildActivity(YueZhanActivity.class).setup();
@@ -66,12 +57,12 @@ public class YueZhanActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlMainView).getVisibility());
 
         ListView wars = (ListView) screen.findViewById(R.id.lvWar);
-        waitForRows(wars, 2);
+        TestBackend.waitForCount(wars, 2);
         screen.onLoadMore(null);
-        waitForRows(wars, 4);
+        TestBackend.waitForCount(wars, 4);
 
         controller.pause().stop().restart().resume();
-        waitForRows(wars, 2);
+        TestBackend.waitForCount(wars, 2);
         Set<Integer> ids = new HashSet<Integer>();
         for (int i = 0; i < wars.getAdapter().getCount(); i++) {
             ids.add(((YueZhan) wars.getAdapter().getItem(i)).getId());
@@ -93,7 +84,7 @@ public class YueZhanActivityTest {
     public void aFailedLoadMoreIsAskedForAgain() throws IOException {
         YueZhanActivity screen = Robolectric.buildActivity(YueZhanActivity.class).setup().get();
         ListView wars = (ListView) screen.findViewById(R.id.lvWar);
-        waitForRows(wars, 2);
+        TestBackend.waitForCount(wars, 2);
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
         screen.onLoadMore(null);
         // the failure hides the loading dialog
@@ -106,6 +97,6 @@ public class YueZhanActivityTest {
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         screen.onLoadMore(null);
         // page 2 again, not page 3 (the fifth war alone)
-        waitForRows(wars, 4);
+        TestBackend.waitForCount(wars, 4);
     }
 }

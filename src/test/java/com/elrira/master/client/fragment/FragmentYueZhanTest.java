@@ -56,15 +56,6 @@ public class FragmentYueZhanTest {
         return titles;
     }
 
-    private static void waitForRows(final ListView wars, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return wars.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     /** Opens the wars tab from the main screen, waits for its first page and returns the tab. */
     private static FragmentYueZhan warsTab(final WYMainActivity main) {
         // past the first start's guide
@@ -77,7 +68,7 @@ public class FragmentYueZhanTest {
                 return main.findViewById(R.id.lvWar) != null;
             }
         });
-        waitForRows((ListView) main.findViewById(R.id.lvWar), 2);
+        TestBackend.waitForCount((ListView) main.findViewById(R.id.lvWar), 2);
         FragmentYueZhan tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentYueZhan) {
@@ -94,7 +85,7 @@ public class FragmentYueZhanTest {
         FragmentYueZhan tab = warsTab(main);
         ListView wars = (ListView) main.findViewById(R.id.lvWar);
         tab.onLoadMore((PullToRefreshLayout) tab.getView().findViewById(R.id.refresh_view));
-        waitForRows(wars, 4);
+        TestBackend.waitForCount(wars, 4);
         assertEquals(Arrays.asList("新手练习赛", "周末三排", "网吧擂台赛", "线上单挑"), titles(wars));
 
         // a row opens the war's detail
@@ -115,7 +106,7 @@ public class FragmentYueZhanTest {
         assertTrue(((TextView) war.findViewById(R.id.tvYzInfo)).getText().toString().endsWith("发起者 : 快枪手"));
 
         controller.restart().resume();
-        waitForRows(wars, 2);
+        TestBackend.waitForCount(wars, 2);
         assertEquals(Arrays.asList("新手练习赛", "周末三排"), titles(wars));
     }
 
@@ -146,7 +137,7 @@ public class FragmentYueZhanTest {
         HttpConnector.setSERVICE_HTTP_AREA(backend);
         tab.onLoadMore(pull);
         ListView wars = (ListView) main.findViewById(R.id.lvWar);
-        waitForRows(wars, 4);
+        TestBackend.waitForCount(wars, 4);
         assertEquals(Arrays.asList("新手练习赛", "周末三排", "网吧擂台赛", "线上单挑"), titles(wars));
     }
 }

@@ -63,24 +63,6 @@ public class MatchVenueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitForItems(final RecyclerView list, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
-    private static void waitForCount(final ListView list, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     /** The list's row at position, laid out as the screen shows it. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -102,18 +84,18 @@ public class MatchVenueTest {
         assertEquals("杭州市", ((TextView) screen.findViewById(R.id.txt_match_city)).getText().toString());
         assertEquals("浙江省杭州市西湖区", ((TextView) screen.findViewById(R.id.txt_match_detail_address)).getText().toString());
         RecyclerView provinces = (RecyclerView) screen.findViewById(R.id.recyler_city);
-        waitForItems(provinces, 2);
+        TestBackend.waitForCount(provinces, 2);
         assertEquals("上海市", text(row(provinces, 1), R.id.txt_match_city));
 
         // 浙江省, then 杭州市 (宁波市 has no venue of this audition)
         row(provinces, 0).findViewById(R.id.txt_match_city).performClick();
         RecyclerView cities = (RecyclerView) screen.findViewById(R.id.recycler_area);
-        waitForItems(cities, 1);
+        TestBackend.waitForCount(cities, 1);
         assertEquals("杭州市", text(row(cities, 0), R.id.txt_area_city));
         row(cities, 0).findViewById(R.id.txt_area_city).performClick();
 
         RecyclerView venues = (RecyclerView) screen.findViewById(R.id.recycler_detail_address);
-        waitForItems(venues, 2);
+        TestBackend.waitForCount(venues, 2);
         View second = row(venues, 1);
         assertEquals("滨江体育馆赛点", text(second, R.id.txt_match_address));
         assertEquals("07月13日 10:00", text(second, R.id.txt_date));
@@ -141,7 +123,7 @@ public class MatchVenueTest {
         screen.findViewById(R.id.siteSearchTvSearch).performClick();
         final PullToRefreshListView refresh = (PullToRefreshListView) screen.findViewById(R.id.siteSearchPullToRefresh);
         final ListView list = refresh.getRefreshableView();
-        waitForCount(list, 10);
+        TestBackend.waitForCount(list, 10);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("星辰网吧", text(first, R.id.siteSearchTvNameItem));
         assertEquals("杭州市西湖区文三路101号", text(first, R.id.siteSearchTvAddressItem));
@@ -154,7 +136,7 @@ public class MatchVenueTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 2000, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 1000, 0));
-        waitForCount(list, 12);
+        TestBackend.waitForCount(list, 12);
         View last = list.getAdapter().getView(11, null, list);
         assertEquals("一号网吧", text(last, R.id.siteSearchTvNameItem));
 
@@ -179,7 +161,7 @@ public class MatchVenueTest {
             keyword.setText("网吧");
             screen.findViewById(R.id.siteSearchTvSearch).performClick();
             ListView list = ((PullToRefreshListView) screen.findViewById(R.id.siteSearchPullToRefresh)).getRefreshableView();
-            waitForCount(list, 2);
+            TestBackend.waitForCount(list, 2);
             // the first row's view, reused for the second place
             View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
             assertEquals("无名网吧", text(row, R.id.siteSearchTvNameItem));
@@ -226,7 +208,7 @@ public class MatchVenueTest {
                 shadowOf(web).getNextStartedActivity()).setup().get();
         HVScrollView bracket = (HVScrollView) screen.findViewById(R.id.hvscrollview);
         RecyclerView titles = (RecyclerView) screen.findViewById(R.id.recycler_view_title);
-        waitForItems(titles, 3);
+        TestBackend.waitForCount(titles, 3);
         // the titles show with the bracket
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, titles.getChildCount());
@@ -243,7 +225,7 @@ public class MatchVenueTest {
         MatchDetailAddressBean.ObjectBean.ListBean venue = new Gson().fromJson(
                 "{\"id\":\"2\",\"address\":\"杭州市滨江区江汉路8号\"}", MatchDetailAddressBean.ObjectBean.ListBean.class);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("detail_address_bean_key", venue));
-        waitForItems(titles, 2);
+        TestBackend.waitForCount(titles, 2);
         assertEquals(Arrays.asList("第一轮*", "第二轮"), rounds(titles));
         assertEquals(Arrays.asList("夜猫战队", "江畔战队", "潮汐战队", "钱塘战队"), teams(bracket));
         assertEquals("杭州市滨江区江汉路8号",
@@ -259,7 +241,7 @@ public class MatchVenueTest {
         AgainstPlanActivity.start(web, "1", "杭州市西湖区黄龙路1号", "1");
         AgainstPlanActivity screen = Robolectric.buildActivity(AgainstPlanActivity.class,
                 shadowOf(web).getNextStartedActivity()).setup().get();
-        waitForItems((RecyclerView) screen.findViewById(R.id.recycler_view_title), 3);
+        TestBackend.waitForCount((RecyclerView) screen.findViewById(R.id.recycler_view_title), 3);
         assertEquals(Arrays.asList("星火战队", "雷霆战队", "寒冰战队", "苍穹战队", "远征战队", "破晓战队",
                 "星火战队", "烈焰战队", "寒冰战队", "破晓战队"), teams(screen.findViewById(R.id.hvscrollview)));
     }

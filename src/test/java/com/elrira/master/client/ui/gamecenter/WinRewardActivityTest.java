@@ -90,15 +90,6 @@ public class WinRewardActivityTest {
         assertEquals("3", award.get("state").getAsString());
     }
 
-    private static void waitForCount(final RecyclerView list, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
     @Test
     public void aFailedPullUpIsAskedForAgainAndAPullDownEmptiesTheRowsAtOnce() throws Exception {
         for (int id = 10; id < 20; id++) {
@@ -109,7 +100,7 @@ public class WinRewardActivityTest {
         WinRewardActivity screen = Robolectric.buildActivity(WinRewardActivity.class).setup().get();
         final ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.recycler_view);
         RecyclerView list = ((PullToRefreshRecyclerView) refresh).getRefreshableView();
-        waitForCount(list, 10);
+        TestBackend.waitForCount(list, 10);
         list.scrollBy(0, 100000);
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
         TestBackend.pull(refresh, -1000);
@@ -121,13 +112,13 @@ public class WinRewardActivityTest {
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         TestBackend.pull(refresh, -1000);
-        waitForCount(list, 12);
+        TestBackend.waitForCount(list, 12);
 
         list.scrollBy(0, -100000);
         TestBackend.pull(refresh, 1000);
         // scrolled before page 1 comes back
         list.scrollBy(0, 300);
-        waitForCount(list, 10);
+        TestBackend.waitForCount(list, 10);
     }
 
     @Test

@@ -143,15 +143,6 @@ public class GoldCoinActivityTest {
         assertEquals("unpaid", server.store().list("coinOrders").get(0).get("state").getAsString());
     }
 
-    private static void waitForCount(final RecyclerView list, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
     @Test
     public void aFailedPullUpIsAskedForAgainAndAPullDownEmptiesTheRowsAtOnce() throws Exception {
         for (int i = 0; i < 6; i++) {
@@ -160,7 +151,7 @@ public class GoldCoinActivityTest {
         GoldCoinActivity screen = open();
         final ViewGroup refresh = (ViewGroup) screen.findViewById(R.id.recycler_view);
         RecyclerView history = list(screen, R.id.recycler_view);
-        waitForCount(history, 10);
+        TestBackend.waitForCount(history, 10);
         history.scrollBy(0, 100000);
         HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
         TestBackend.pull(refresh, -1000);
@@ -172,13 +163,13 @@ public class GoldCoinActivityTest {
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         TestBackend.pull(refresh, -1000);
-        waitForCount(history, 12);
+        TestBackend.waitForCount(history, 12);
 
         history.scrollBy(0, -100000);
         TestBackend.pull(refresh, 1000);
         // scrolled before page 1 comes back
         history.scrollBy(0, 300);
-        waitForCount(history, 10);
+        TestBackend.waitForCount(history, 10);
     }
 
     @Test

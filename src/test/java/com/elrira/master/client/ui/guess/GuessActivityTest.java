@@ -251,15 +251,6 @@ public class GuessActivityTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void waitForCount(final ListView bets, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return bets.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     /** At the end of the list, a pull-up that fails, then one that brings the rows to count. */
     private void failedPullUpThenAgain(Activity screen, int refreshId, ListView bets, int count) throws IOException {
         final ViewGroup refresh = (ViewGroup) screen.findViewById(refreshId);
@@ -274,7 +265,7 @@ public class GuessActivityTest {
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         TestBackend.pull(refresh, -1000);
-        waitForCount(bets, count);
+        TestBackend.waitForCount(bets, count);
     }
 
     @Test
@@ -291,12 +282,12 @@ public class GuessActivityTest {
         TestBackend.logIn("1");
         GuessActivity screen = Robolectric.buildActivity(GuessActivity.class).setup().get();
         ListView bets = (ListView) screen.findViewById(R.id.gambleActivityLvMyGambles);
-        waitForCount(bets, 10);
+        TestBackend.waitForCount(bets, 10);
         failedPullUpThenAgain(screen, R.id.guessActivityPullableScrollView, bets, 13);
 
         MyGuessActivity mine = Robolectric.buildActivity(MyGuessActivity.class).setup().get();
         ListView myBets = (ListView) mine.findViewById(R.id.myGambleActivityLvMyGambles);
-        waitForCount(myBets, 10);
+        TestBackend.waitForCount(myBets, 10);
         failedPullUpThenAgain(mine, R.id.myGuessActivityPullableScrollView, myBets, 11);
     }
 

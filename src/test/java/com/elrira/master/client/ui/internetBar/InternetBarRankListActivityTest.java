@@ -83,15 +83,6 @@ public class InternetBarRankListActivityTest {
         assertEquals("1", bar.getStringExtra("id"));
     }
 
-    private static void waitForCount(final ListView rows, final int count) {
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     @Test
     public void aFailedPullUpIsAskedForAgain() throws Exception {
         for (int i = 0; i < 20; i++) {
@@ -102,7 +93,7 @@ public class InternetBarRankListActivityTest {
         InternetBarRankListActivity ranking = Robolectric.buildActivity(InternetBarRankListActivity.class).setup().get();
         final ViewGroup refresh = (ViewGroup) ranking.findViewById(R.id.internetBarLeagueTablePullToRefresh);
         final ListView rows = ((PullToRefreshListView) refresh).getRefreshableView();
-        waitForCount(rows, 20);
+        TestBackend.waitForCount(rows, 20);
         rows.setSelection(19);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
@@ -120,7 +111,7 @@ public class InternetBarRankListActivityTest {
         });
         HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
         TestBackend.pull(refresh, -1000);
-        waitForCount(rows, 23);
+        TestBackend.waitForCount(rows, 23);
     }
 
     @Test
@@ -128,7 +119,7 @@ public class InternetBarRankListActivityTest {
         InternetBarRankListActivity ranking = Robolectric.buildActivity(InternetBarRankListActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.internetBarLeagueTablePullToRefresh))
                 .getRefreshableView();
-        waitForCount(rows, 3);
+        TestBackend.waitForCount(rows, 3);
         for (JsonObject rank : server.store().filter("netbarRanks", "week", "22")) {
             server.store().remove("netbarRanks", rank);
         }
@@ -137,7 +128,7 @@ public class InternetBarRankListActivityTest {
         ListView weeks = (ListView) picker.findViewById(R.id.bottomDialogNetBarWeekSelectLv);
         weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1);
         // the no-rank message in place of the rows
-        waitForCount(rows, 1);
+        TestBackend.waitForCount(rows, 1);
 
         ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
