@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.elrira.master.client.application.WangYuApplication;
 import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.ui.goldcoinrecharge.GoldCoinActivity;
 import com.elrira.master.client.view.BottomGuessDialog;
+import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -231,6 +233,14 @@ public class GuessActivityTest {
         // the balance as the coin screen last showed it comes back
         GoldCoinActivity coins = Robolectric.buildActivity(GoldCoinActivity.class,
                 new Intent(started.intent).putExtra("coin_number_key", "1200")).setup().get();
+        // its history's reply comes before the screen is left, not into the next test
+        final RecyclerView history = ((PullToRefreshRecyclerView) coins.findViewById(R.id.recycler_view)).getRefreshableView();
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return history.getAdapter().getItemCount() > 0;
+            }
+        });
         coins.onBackPressed();
         shadowOf(screen).receiveResult(started.intent, shadowOf(coins).getResultCode(),
                 shadowOf(coins).getResultIntent());
