@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -45,6 +46,19 @@ public class InternetBarRankListActivityTest {
         return ((TextView) row.findViewById(R.id.internetBarRankListItemTvNetBarName)).getText().toString();
     }
 
+    /** Taps the week row until its picker opens: the weeks come in a reply of their own. */
+    private static Dialog openWeekPicker(final Activity ranking) {
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.bottomDialogNetBarWeekSelectLv) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void latestWeekShowsFirstAndAnotherWeekIsPicked() {
         InternetBarRankListActivity ranking = Robolectric.buildActivity(InternetBarRankListActivity.class).setup().get();
@@ -61,8 +75,7 @@ public class InternetBarRankListActivityTest {
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals(View.VISIBLE, first.findViewById(R.id.internetBarRankListItemIvRank).getVisibility());
 
-        ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = openWeekPicker(ranking);
         ListView weeks = (ListView) picker.findViewById(R.id.bottomDialogNetBarWeekSelectLv);
         assertEquals(2, weeks.getAdapter().getCount());
         View second = weeks.getAdapter().getView(1, null, weeks);
@@ -123,8 +136,7 @@ public class InternetBarRankListActivityTest {
         for (JsonObject rank : server.store().filter("netbarRanks", "week", "22")) {
             server.store().remove("netbarRanks", rank);
         }
-        ranking.findViewById(R.id.internetBarLeagueTableLlWeek).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = openWeekPicker(ranking);
         ListView weeks = (ListView) picker.findViewById(R.id.bottomDialogNetBarWeekSelectLv);
         weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1);
         // the no-rank message in place of the rows
