@@ -16,6 +16,7 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.util.BitmapCache;
+import com.elrira.master.client.util.BitmapRequestQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,10 +103,13 @@ public class InternetBarActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.store().putFile("netbar/1.png", png.toByteArray());
-        BitmapCache.clearMemoryCache();
+        // a fresh image queue: an earlier test's request for this icon, whose reply its end cut
+        // off, would keep this one waiting behind it
+        BitmapRequestQueue.rQueue = null;
         // a folder where the icon's cache file would go
         BitmapCache.getInstance(RuntimeEnvironment.getApplication())
                 .getFile("http://img.netbar-share.example/netbar/1.png").mkdirs();
+        BitmapCache.clearMemoryCache();
 
         final ImageView icon = (ImageView) open().get().findViewById(R.id.netbar_head);
         // the launcher icon shows until the download has been handled
