@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elrira.master.client.application.WangYuApplication;
@@ -170,6 +171,23 @@ public class TestBackend {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
         }
+    }
+
+    /**
+     * On a pull layout at the end of its list: a pull-up with the backend out of reach, until its
+     * footer goes, then one with the backend back.
+     */
+    public static void failedPullUpThenAgain(final ViewGroup refresh) throws IOException {
+        HttpConnector.setSERVICE_HTTP_AREA(deadAddress());
+        pull(refresh, -1000);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return refresh.getChildAt(2).getVisibility() == View.GONE;
+            }
+        });
+        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
+        pull(refresh, -1000);
     }
 
     /** Waits until the activity finishes. */

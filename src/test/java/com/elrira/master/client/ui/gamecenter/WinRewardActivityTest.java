@@ -102,16 +102,7 @@ public class WinRewardActivityTest {
         RecyclerView list = ((PullToRefreshRecyclerView) refresh).getRefreshableView();
         TestBackend.waitForCount(list, 10);
         list.scrollBy(0, 100000);
-        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        TestBackend.pull(refresh, -1000);
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return refresh.getChildAt(2).getVisibility() == View.GONE;
-            }
-        });
-        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        TestBackend.pull(refresh, -1000);
+        TestBackend.failedPullUpThenAgain(refresh);
         TestBackend.waitForCount(list, 12);
 
         list.scrollBy(0, -100000);

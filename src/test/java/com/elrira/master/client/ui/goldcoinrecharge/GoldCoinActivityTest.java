@@ -153,16 +153,7 @@ public class GoldCoinActivityTest {
         RecyclerView history = list(screen, R.id.recycler_view);
         TestBackend.waitForCount(history, 10);
         history.scrollBy(0, 100000);
-        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        TestBackend.pull(refresh, -1000);
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return refresh.getChildAt(2).getVisibility() == View.GONE;
-            }
-        });
-        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        TestBackend.pull(refresh, -1000);
+        TestBackend.failedPullUpThenAgain(refresh);
         TestBackend.waitForCount(history, 12);
 
         history.scrollBy(0, -100000);

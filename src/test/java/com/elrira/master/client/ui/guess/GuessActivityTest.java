@@ -17,7 +17,6 @@ import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
 import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.application.WangYuApplication;
-import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.ui.goldcoinrecharge.GoldCoinActivity;
 import com.elrira.master.client.view.BottomGuessDialog;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshRecyclerView;
@@ -265,16 +264,7 @@ public class GuessActivityTest {
     private void failedPullUpThenAgain(Activity screen, int refreshId, ListView bets, int count) throws IOException {
         final ViewGroup refresh = (ViewGroup) screen.findViewById(refreshId);
         refresh.getChildAt(1).scrollTo(0, 100000);
-        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        TestBackend.pull(refresh, -1000);
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return refresh.getChildAt(2).getVisibility() == View.GONE;
-            }
-        });
-        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        TestBackend.pull(refresh, -1000);
+        TestBackend.failedPullUpThenAgain(refresh);
         TestBackend.waitForCount(bets, count);
     }
 

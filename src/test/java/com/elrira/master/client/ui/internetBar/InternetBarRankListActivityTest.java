@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.elrira.master.client.R;
 import com.elrira.master.client.TestBackend;
-import com.elrira.master.client.http.HttpConnector;
 import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
@@ -114,16 +113,7 @@ public class InternetBarRankListActivityTest {
                 return !rows.canScrollVertically(1);
             }
         });
-        HttpConnector.setSERVICE_HTTP_AREA(TestBackend.deadAddress());
-        TestBackend.pull(refresh, -1000);
-        TestBackend.waitUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return refresh.getChildAt(2).getVisibility() == View.GONE;
-            }
-        });
-        HttpConnector.setSERVICE_HTTP_AREA(server.getBaseUrl());
-        TestBackend.pull(refresh, -1000);
+        TestBackend.failedPullUpThenAgain(refresh);
         TestBackend.waitForCount(rows, 23);
     }
 
