@@ -21,7 +21,10 @@ import com.elrira.master.client.entity.User;
 import com.elrira.master.client.activity.LoginActivity;
 import com.elrira.master.client.utils.ClickUtil;
 import com.elrira.master.client.view.MyAlertView;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -61,7 +64,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
 
     private IWXAPI wxApi;
 
-    private a_2 weiboAuthInfo;
+    private AuthInfo weiboAuthInfo;
 
     private QqAuthListener qqListener = new QqAuthListener();
 
@@ -73,7 +76,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
      */
     String openId;
 
-    private com.sina.weibo.sdk.a.a.a ssoHandler;
+    private SsoHandler ssoHandler;
 
     /**
      * Sent as a string. It is "true" only for the one request that follows a -3 reply.
@@ -115,7 +118,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 break;
             case weiboPlatform:
-                weiboAuthInfo = new a_2(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY", "http://www.app.example",
+                weiboAuthInfo = new AuthInfo(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY", "http://www.app.example",
                         "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
                 break;
         }
@@ -182,11 +185,11 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
             // Created on first use and kept, so onActivityResult forwards to the same instance. It
             // stays null unless setupPlatform was called with the Weibo platform.
             if (ssoHandler == null && weiboAuthInfo != null) {
-                ssoHandler = new com.sina.weibo.sdk.a.a.a((Activity) context, weiboAuthInfo);
+                ssoHandler = new SsoHandler((Activity) context, weiboAuthInfo);
             }
 
             if (ssoHandler != null) {
-                ssoHandler.a(weiboListener);
+                ssoHandler.authorize(weiboListener);
             }
         }
     }
@@ -219,25 +222,25 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
         }
     }
 
-    private class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
+    private class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
-        public void a(Bundle arg0) {
-            com.sina.weibo.sdk.a.b accessToken = com.sina.weibo.sdk.a.b.a(arg0);
+        public void onComplete(Bundle values) {
+            Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
             if (accessToken != null) {
-                if (accessToken.a()) {
-                    openId = accessToken.b();
+                if (accessToken.isSessionValid()) {
+                    openId = accessToken.getUid();
                     bindThirdParty();
                 }
             }
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.b.c arg0) {
+        public void onWeiboException(WeiboException e) {
             Toast.makeText(context, "微博绑定失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Toast.makeText(context, "微博绑定失败", Toast.LENGTH_SHORT).show();
         }
 
@@ -273,7 +276,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
                 break;
             case weiboPlatform:
                 if (ssoHandler != null) {
-                    ssoHandler.a(requestCode, resultCode, data);
+                    ssoHandler.authorizeCallBack(requestCode, resultCode, data);
                 }
                 break;
             case wechatPlatform:
