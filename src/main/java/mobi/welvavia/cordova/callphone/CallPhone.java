@@ -21,7 +21,7 @@ public class CallPhone extends CordovaPlugin {
             String number = args.getString(0);
             final String PHONE_PROTOCOL_CALL = "tel:";
             // Surrounding spaces are trimmed, so " 123 " becomes "tel:123".
-            String phoneNumber = PHONE_PROTOCOL_CALL + number.toString().trim();
+            String phoneNumber = PHONE_PROTOCOL_CALL + number.trim();
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
             Intent phoneCallIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber));
             phoneCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
