@@ -741,8 +741,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -1016,17 +1016,17 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		slideOutAnim.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				slidingView.animateClose();
 				layoutTop.setVisibility(View.GONE);
 			}
