@@ -215,8 +215,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		scrollview.setLayoutParams(layoutParams);
         setTitleText("账户信息");
 		setTitleBackground(R.drawable.internet_bar_beijing);
-		setTitleContainer((ViewGroup) null);
-		setStatusBarView((View) getTitleBar());
+		setTitleContainer(null);
+		setStatusBarView(getTitleBar());
 
 		getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override

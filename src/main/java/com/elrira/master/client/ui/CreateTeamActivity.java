@@ -79,7 +79,7 @@ public class CreateTeamActivity extends BaseActivity {
         setTitleText("战队信息");
         setTitleBackground(R.drawable.internet_bar_beijing);
         setTitleContainer(null);
-        setStatusBarView((View) getTitleBar());
+        setStatusBarView(getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

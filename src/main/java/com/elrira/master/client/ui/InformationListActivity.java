@@ -111,7 +111,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         tvLeftTitle.setText(R.string.information);
         tvLeftTitle.setVisibility(View.VISIBLE);
         setTitleContainer(rlToolbar);
-        setStatusBarView((View)rlToolbar);
+        setStatusBarView(rlToolbar);
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -74,8 +73,8 @@ public class MatchCardDetailActivity extends BaseActivity {
         setTitleText("参赛卡");
         setTitleBackground(R.drawable.internet_bar_beijing);
 
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         user = WangYuApplication.getUser(context);
 
         getBackButton().setOnClickListener(new View.OnClickListener() {

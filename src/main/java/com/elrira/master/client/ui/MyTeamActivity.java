@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -102,13 +101,13 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 		setTitleBackground(R.drawable.internet_bar_beijing);
 		setTitleText("我的战队");
 
-		setTitleContainer((ViewGroup) null);
-		setStatusBarView((View) getTitleBar());
+		setTitleContainer(null);
+		setStatusBarView(getTitleBar());
 
 		// The list sits below the status bar plus a 44dp header, converted to pixels. At density 3
 		// that is 132 px plus the status bar height.
 		setTopOffset(pullToRefreshListView, WangYuApplication.statusBarTop + (int) (LocationConfig.screenDensity * 44));
-		listView = (HasErrorListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		teamAdapter = new MyTeamAdapter(context, teamList);
 		listView.setAdapter(teamAdapter);
 		listView.setOnItemClickListener(this);

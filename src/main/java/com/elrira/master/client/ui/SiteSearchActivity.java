@@ -109,7 +109,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 	protected void initViews() {
 		super.initViews();
 		pageStatistics = DataCache.getInstance(context);
-		listView = (HasErrorListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		adapter = new SiteSearchAdapter(context, poiInfos);
 		listView.setAdapter(adapter);
 		poiSearch = PoiSearch.newInstance();
@@ -120,7 +120,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		setTitleContainer(siteSearchRl);
-		setStatusBarView((View) siteSearchRl);
+		setStatusBarView(siteSearchRl);
 		
 		// An empty string stands in when no city is known. The option is built once here, and each
 		// search only sets its keyword and page on it.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -116,7 +115,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         teamId = getIntent().getStringExtra("teamId");
         setTitleText("战队详情");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
+        setTitleContainer(null);
         setStatusBarView(getTitleBar());
         setupTitleBar();
         // Scroll distance at which the floating navigation bar appears. For example, density 2.0

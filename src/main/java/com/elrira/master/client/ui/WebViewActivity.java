@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -70,8 +69,8 @@ public class WebViewActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

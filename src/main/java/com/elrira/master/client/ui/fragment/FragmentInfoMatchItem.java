@@ -93,7 +93,7 @@ public class FragmentInfoMatchItem extends BaseFragment {
 	}
 
 	private void initViews() {
-		listView = (HasErrorListView) pullRefresh.getRefreshableView();
+		listView = pullRefresh.getRefreshableView();
         pullRefresh.setHeaderLayout(new FrameAnimationHeaderLayout(getActivity()));
 		listView.setErrorView("矮油,暂时木有赛事资讯");
 		// BOTH allows pulling from either end. Callback a restarts at page 1, and b loads the next
