@@ -353,23 +353,23 @@ public class TeamInfoActivity extends BaseActivity {
     /**
      * 处理解散战队和退出战队错误码
      */
-    private void handleTeamError(JSONObject object, int requestCode) {
+    private void handleTeamError(JSONObject object, int errorCode) {
         String errorMsg = "";
         try {
             errorMsg=object.getString("result");
             if(!TextUtils.isEmpty(errorMsg)){
                 showToast(errorMsg);
             }else {
-                if(requestCode==dissolveErrorCode){//解散
+                if(errorCode==dissolveErrorCode){//解散
                     showToast("解散战队失败");
-                }else if(requestCode==exitErrorCode){//退出
+                }else if(errorCode==exitErrorCode){//退出
                     showToast("退出战队失败");
                 }
             }
         } catch (JSONException e) {
-            if(requestCode==dissolveErrorCode){//解散
+            if(errorCode==dissolveErrorCode){//解散
                 showToast("解散战队失败");
-            }else if(requestCode==exitErrorCode){//退出
+            }else if(errorCode==exitErrorCode){//退出
                 showToast("退出战队失败");
             }
             e.printStackTrace();
