@@ -692,9 +692,9 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	};
 
 	@Override
-	public void onFailure(String errMessage, String errCode) {
+	public void onFailure(String message, String url) {
 		hideLoading();
-		showToast(errMessage);
+		showToast(message);
 	}
 
 	@Override

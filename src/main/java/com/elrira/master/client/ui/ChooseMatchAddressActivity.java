@@ -171,9 +171,9 @@ public class ChooseMatchAddressActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onFailure(String errorCode, String url) {
-        super.onFailure(errorCode, url);
-        showToast(errorCode);
+    public void onFailure(String message, String url) {
+        super.onFailure(message, url);
+        showToast(message);
     }
 
     @Override

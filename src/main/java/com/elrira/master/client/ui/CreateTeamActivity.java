@@ -205,8 +205,8 @@ public class CreateTeamActivity extends BaseActivity {
      * Only a failed create shows a toast. A failed game list leaves games empty.
      */
     @Override
-    public void onFailure(String errorCode, String url) {
-        super.onFailure(errorCode, url);
+    public void onFailure(String message, String url) {
+        super.onFailure(message, url);
         hideLoading();
         if (url.equals("/audition/team/create")) {
             showToast("创建战队失败");

@@ -214,9 +214,9 @@ public class EditCompetitionCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(JSONObject object, String errorCode) {
-        super.onFailure(object, errorCode);
-        showToast(JsonParser.fromJson(object, CommonBean.class).getResult());
+    public void onFailure(JSONObject response, String tag) {
+        super.onFailure(response, tag);
+        showToast(JsonParser.fromJson(response, CommonBean.class).getResult());
     }
 
 

@@ -180,7 +180,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			params.put("userId", user.getId());
 			params.put("pageSize", pageSize);
 			params.put("page", page + "");
-			// The path doubles as the request code that onSuccess and both onFailure branch
+			// The path doubles as the tag that onSuccess and both onFailure branch
 			// on.
 			sendHttpRequest(HttpConnector.getSERVICE_HTTP_AREA() + "audition/team/list", params, "audition/team/list");
 		} else {
@@ -209,14 +209,14 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onSuccess(JSONObject object, String requestCode) {
-		super.onSuccess(object, requestCode);
+	public void onSuccess(JSONObject object, String url) {
+		super.onSuccess(object, url);
 
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();
 
 		try {
-			if (requestCode.equals("audition/team/list")) {
+			if (url.equals("audition/team/list")) {
 				JSONObject objectObject = object.getJSONObject("object");
 				// The list is cleared only for page 1, before the new items are added.
 				if (page == 1) {
@@ -247,7 +247,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 					openTeamDetail(teamList.get(0).getId());
 					openFirstOnLoad = false;
 				}
-			} else if (requestCode.equals("auditions/card/complement")) {
+			} else if (url.equals("auditions/card/complement")) {
 				JSONObject data = object.getJSONObject("object");
 				int isComplete = data.getInt("isComplete");
 				// Only isComplete == 1 leads to team creation; any other value shows the alert
@@ -264,13 +264,13 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onFailure(JSONObject object, String requestCode) {
-		super.onFailure(object, requestCode);
+	public void onFailure(JSONObject object, String url) {
+		super.onFailure(object, url);
 
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();
 		try {
-			if (requestCode.equals("audition/team/list")) {
+			if (url.equals("audition/team/list")) {
 				// A failed first page with no data shows the no-team state and keeps the add
 				// button. Other requests show the server's result message.
 				if (page == 1 && teamList.isEmpty()) {
@@ -289,12 +289,12 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	public void onFailure(String error, String requestCode) {
-		super.onFailure(error, requestCode);
+	public void onFailure(String error, String url) {
+		super.onFailure(error, url);
 
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();
-		if (requestCode.equals("audition/team/list")) {
+		if (url.equals("audition/team/list")) {
 			if (page == 1 && teamList.isEmpty()) {
 				// Unlike a failure, an error hides the add button.
 				updateEmptyState(2);
@@ -303,7 +303,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			} else if (page > 1) {
 				page--;
 			}
-		} else if (requestCode.equals("auditions/card/complement")) {
+		} else if (url.equals("auditions/card/complement")) {
 		}
 	}
 

@@ -219,8 +219,8 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFailure(String response, String url) {
-        super.onFailure(response, url);
+    public void onFailure(String message, String url) {
+        super.onFailure(message, url);
     }
 
     @Override

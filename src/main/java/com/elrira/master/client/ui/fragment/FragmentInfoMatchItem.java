@@ -205,8 +205,8 @@ public class FragmentInfoMatchItem extends BaseFragment {
 	}
 
 	@Override
-	public void onFailure(String response, String url) {
-		super.onFailure(response, url);
+	public void onFailure(String message, String url) {
+		super.onFailure(message, url);
 		boolean informationList = url.equals("v2/activity/info/informationList?");
 		if (informationList) {
 			showLoadError();
