@@ -40,6 +40,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -265,7 +266,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
                     URL imageUrl = new URL(shareImgUrl);
                     HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(imageUrl.openConnection());
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         message.obj = downloadedBitmap;
@@ -366,15 +367,15 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         if (baseResponse != null) {
             // errCode: 0 success, 1 cancel, 2 failure
             switch (baseResponse.errCode) {
-                case 0:
+                case WBConstants.ErrorCode.ERR_OK:
                     showToast(getResources().getString(R.string.weibo_share_success));
                     reportShareTask();
                     break;
-                case 1:
+                case WBConstants.ErrorCode.ERR_CANCEL:
                     showToast(getResources().getString(R.string.weibo_share_cancel));
                     ShareActivity.this.onBackPressed();
                     break;
-                case 2:
+                case WBConstants.ErrorCode.ERR_FAIL:
                     showToast(getResources().getString(R.string.weibo_share_fail));
                     ShareActivity.this.onBackPressed();
                     break;
@@ -460,7 +461,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         WindowManager windowManager = (WindowManager) WangYuApplication.getGlobalContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); // 设置宽度
+        lp.width = display.getWidth(); // 设置宽度
 
         getWindow().setAttributes(lp);
 
