@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -430,19 +431,19 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		photoGrid = (GridView) photosView.findViewById(R.id.photo_Gride);
 
 		// 加载头像
-		headGrid.setSelector(new ColorDrawable(0));
+		headGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		headAdapter = new PathGridAdapter(this, headPaths);
 		headGrid.setAdapter(headAdapter);
 		headGrid.setOnItemClickListener(this);
 
 		// 加载相册列表
-		albumGrid.setSelector(new ColorDrawable(0));
+		albumGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		albumAdapter = new ImageBeanAdapter(this, imageBeans);
 		albumGrid.setAdapter(albumAdapter);
 		albumGrid.setOnItemClickListener(this);
 
 		// 加载照片列表
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new PathGridAdapter(this, photoPaths);
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.elrira.master.client.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -274,7 +275,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
             filterPopup.update();
             // Fully transparent background. PopupWindow needs a non-null background on older
             // platform versions for outside touches and the back key to dismiss it.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             filterPopup.setBackgroundDrawable(dw);
         }
         alphaView.setVisibility(View.VISIBLE);
