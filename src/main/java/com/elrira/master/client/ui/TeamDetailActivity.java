@@ -80,7 +80,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
      * The handlers below treat the second entry as remove and the third as transfer, so keep this
      * order.
      */
-    private String[] memberMenuItems = { "成员操作", "移除该成员", "移交队长给Ta" };;
+    private String[] memberMenuItems = { "成员操作", "移除该成员", "移交队长给Ta" };
     private final int REQUEST_TEAM_INFO = 0x1111;
     private String changedTeamIcon;
     private String changedTeamName;
