@@ -151,14 +151,11 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
                 InforCatalog catalog = catalogs.get(i);
                 //判断资讯类型，2：视频，3：赛事，其余：资讯
                 if (catalog.getParent().getType() == 2) {
-                    FragmentInfoVideoItem fragmentInformationItem = FragmentInfoVideoItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInfoVideoItem.newInstance(i, catalog));
                 } else if (catalog.getParent().getType() == 3) {
-                    FragmentInfoMatchItem fragmentInformationItem = FragmentInfoMatchItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInfoMatchItem.newInstance(i, catalog));
                 } else {
-                    FragmentInformationItem fragmentInformationItem = FragmentInformationItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInformationItem.newInstance(i, catalog));
                 }
             }
             // The key is built from the activity's simple class name plus "_content".
@@ -173,8 +170,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         });
         imgPop.setOnClickListener(this);
