@@ -8,8 +8,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
  * Shows the place it is given (Bundle "latitude", "longitude", "netbarTitle") on the map. The
- * Baidu map view is a renderer and is not rebuilt: a plain text view (layout_map_place) stands
- * in for it and shows the title and the coordinates.
+ * Baidu map view is a renderer: a plain text view (layout_map_place) stands in for it and shows
+ * the title and the coordinates.
  */
 public class BaiduMapActivity extends BaseActivity {
 

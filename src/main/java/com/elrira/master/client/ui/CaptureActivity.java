@@ -5,9 +5,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
  * 扫一扫: the QR scanner that the discover tab and a page's sign-in link (WebViewActivity, for
- * result 300, "isSuccessSignIn") open. The camera is a device and is not rebuilt, and nothing in
- * the tree says more of the screen, so it is the plain screen: its title and the back button, which
- * returns no sign-in.
+ * result 300, "isSuccessSignIn") open. The camera is a device, so it is the plain screen: its
+ * title and the back button, which returns no sign-in.
  */
 public class CaptureActivity extends BaseActivity {
 

@@ -9,8 +9,8 @@ import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
- * 地图选点: the place of the last location fix (LocationConfig). The Baidu map view is a renderer
- * and is not rebuilt: a plain text view (layout_map_place) stands in for it and shows the place.
+ * 地图选点: the place of the last location fix (LocationConfig). The Baidu map view is a renderer:
+ * a plain text view (layout_map_place) stands in for it and shows the place.
  * The right button hands it back ("latitude", "longitude", "area", all text); with no fix it
  * only closes the screen.
  */

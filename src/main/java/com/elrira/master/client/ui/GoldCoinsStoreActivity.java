@@ -8,9 +8,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
  * 金币商城: the coin store, opened from the discover tab and from the guesses (start, for
- * REQUEST_CODE, whose result would hold the user's coins under COIN_NUMBER_KEY). Nothing in the
- * tree says more of it, so it is the plain screen: its title and the back button, which returns
- * no result.
+ * REQUEST_CODE, whose result would hold the user's coins under COIN_NUMBER_KEY). It is the
+ * plain screen: its title and the back button, which returns no result.
  */
 public class GoldCoinsStoreActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0x1201;

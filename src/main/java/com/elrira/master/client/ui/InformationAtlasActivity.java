@@ -5,8 +5,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
  * 图集: a picture set of the information section, opened from its row
- * (FragmentInfoMatchItemAdapter) with its "activityId". Nothing in the tree says more of it, so it
- * is the plain screen: its title and the back button.
+ * (FragmentInfoMatchItemAdapter) with its "activityId". It is the plain screen: its title and the
+ * back button.
  */
 public class InformationAtlasActivity extends BaseActivity {
 

@@ -6,8 +6,7 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 /**
  * 资讯详情: an article of the information section, opened from its row
  * (FragmentInfoMatchItemAdapter, with "id" and "type") or a page's link (WebViewActivity, with
- * "id"). Nothing in the tree says more of it, so it is the plain screen: its title and the back
- * button.
+ * "id"). It is the plain screen: its title and the back button.
  */
 public class InformationDetailActivity extends BaseActivity {
 

@@ -10,8 +10,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 /**
  * 资讯专题: a topic of the information section, opened from its row (FragmentInfoMatchItemAdapter,
  * FragmentDiscover) or a page's link (WebViewActivity) with its "activityId", and its title
- * ("zhuanTitle") and icon ("url") where known. Nothing in the tree says more of it, so it is the
- * plain screen: the topic's title and the back button.
+ * ("zhuanTitle") and icon ("url") where known. It is the plain screen: the topic's title and the
+ * back button.
  */
 public class InformationTopicActivity extends BaseActivity {
 

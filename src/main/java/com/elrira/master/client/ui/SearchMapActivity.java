@@ -9,8 +9,8 @@ import com.elrira.master.client.ui.baseactivity.BaseActivity;
 
 /**
  * The map: the place chosen in SiteSearchActivity ("isShowSelectMarker" 1 with "lat" and "log"),
- * else the current location. The Baidu map view is a renderer and is not rebuilt: a plain text
- * view (layout_map_place) stands in for it and shows the coordinates.
+ * else the current location. The Baidu map view is a renderer: a plain text view
+ * (layout_map_place) stands in for it and shows the coordinates.
  */
 public class SearchMapActivity extends BaseActivity {
 
