@@ -160,8 +160,8 @@ public class WebViewActivity extends BaseActivity {
             webView.reload();
         } else if (requestCode == 546) {
             if (data != null) {
-                int isData = data.getIntExtra("exitOrDisslove", -1);
-                if (isData == 1) {
+                int exitOrDissolve = data.getIntExtra("exitOrDisslove", -1);
+                if (exitOrDissolve == 1) {
                     webView.reload();
                 }
             }
