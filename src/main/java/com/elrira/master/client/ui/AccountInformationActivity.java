@@ -613,11 +613,10 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				Type type = new TypeToken<List<String>>() {
 				}.getType();
 
-				String obj = object.toString();
 				// Server heads are appended after the two icon entries, which keep their
 				// positions.
-				if (!TextUtils.isEmpty(obj) && !"success".equals(obj)) {
-					List<String> list = gson.fromJson(obj, type);
+				if (!TextUtils.isEmpty(object) && !"success".equals(object)) {
+					List<String> list = gson.fromJson(object, type);
 					headPaths.addAll(list);
 				}
 				showContent();
@@ -957,9 +956,9 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// 质量压缩
 		bitmap.compress(CompressFormat.JPEG, 70, baos);
-		byte[] date = baos.toByteArray();
+		byte[] data = baos.toByteArray();
 		// The integer division happens before widening, so the size is in whole KB.
-		double bitmapSize = date.length / 1024;
+		double bitmapSize = data.length / 1024;
 		double wScale = 1, hScale = 1;
 		if (bitmapSize > 200) {// 虑如大于200kb，则计算缩放的比例值，然后进行压缩
 			Bitmap scaleBitmap;
