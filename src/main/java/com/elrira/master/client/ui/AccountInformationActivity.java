@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -215,8 +216,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		scrollview.setLayoutParams(layoutParams);
         setTitleText("账户信息");
 		setTitleBackground(R.drawable.internet_bar_beijing);
-		setTitleContainer((ViewGroup) null);
-		setStatusBarView((View) getTitleBar());
+		setTitleContainer(null);
+		setStatusBarView(getTitleBar());
 
 		getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -430,19 +431,19 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		photoGrid = (GridView) photosView.findViewById(R.id.photo_Gride);
 
 		// 加载头像
-		headGrid.setSelector(new ColorDrawable(0));
+		headGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		headAdapter = new PathGridAdapter(this, headPaths);
 		headGrid.setAdapter(headAdapter);
 		headGrid.setOnItemClickListener(this);
 
 		// 加载相册列表
-		albumGrid.setSelector(new ColorDrawable(0));
+		albumGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		albumAdapter = new ImageBeanAdapter(this, imageBeans);
 		albumGrid.setAdapter(albumAdapter);
 		albumGrid.setOnItemClickListener(this);
 
 		// 加载照片列表
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new PathGridAdapter(this, photoPaths);
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(this);
@@ -612,11 +613,10 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				Type type = new TypeToken<List<String>>() {
 				}.getType();
 
-				String obj = object.toString();
 				// Server heads are appended after the two icon entries, which keep their
 				// positions.
-				if (!TextUtils.isEmpty(obj) && !"success".equals(obj)) {
-					List<String> list = gson.fromJson(obj, type);
+				if (!TextUtils.isEmpty(object) && !"success".equals(object)) {
+					List<String> list = gson.fromJson(object, type);
 					headPaths.addAll(list);
 				}
 				showContent();
@@ -692,9 +692,9 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	};
 
 	@Override
-	public void onFailure(String errMessage, String errCode) {
+	public void onFailure(String message, String url) {
 		hideLoading();
-		showToast(errMessage);
+		showToast(message);
 	}
 
 	@Override
@@ -741,8 +741,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -956,9 +956,9 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// 质量压缩
 		bitmap.compress(CompressFormat.JPEG, 70, baos);
-		byte[] date = baos.toByteArray();
+		byte[] data = baos.toByteArray();
 		// The integer division happens before widening, so the size is in whole KB.
-		double bitmapSize = date.length / 1024;
+		double bitmapSize = data.length / 1024;
 		double wScale = 1, hScale = 1;
 		if (bitmapSize > 200) {// 虑如大于200kb，则计算缩放的比例值，然后进行压缩
 			Bitmap scaleBitmap;
@@ -1016,17 +1016,17 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		slideOutAnim.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				slidingView.animateClose();
 				layoutTop.setVisibility(View.GONE);
 			}

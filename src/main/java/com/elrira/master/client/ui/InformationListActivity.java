@@ -1,6 +1,7 @@
 package com.elrira.master.client.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         tvLeftTitle.setText(R.string.information);
         tvLeftTitle.setVisibility(View.VISIBLE);
         setTitleContainer(rlToolbar);
-        setStatusBarView((View)rlToolbar);
+        setStatusBarView(rlToolbar);
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,14 +151,11 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
                 InforCatalog catalog = catalogs.get(i);
                 //判断资讯类型，2：视频，3：赛事，其余：资讯
                 if (catalog.getParent().getType() == 2) {
-                    FragmentInfoVideoItem fragmentInformationItem = FragmentInfoVideoItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInfoVideoItem.newInstance(i, catalog));
                 } else if (catalog.getParent().getType() == 3) {
-                    FragmentInfoMatchItem fragmentInformationItem = FragmentInfoMatchItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInfoMatchItem.newInstance(i, catalog));
                 } else {
-                    FragmentInformationItem fragmentInformationItem = FragmentInformationItem.newInstance(i, catalog);
-                    fragments.add(fragmentInformationItem);
+                    fragments.add(FragmentInformationItem.newInstance(i, catalog));
                 }
             }
             // The key is built from the activity's simple class name plus "_content".
@@ -172,8 +170,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         });
         imgPop.setOnClickListener(this);
@@ -274,7 +272,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
             filterPopup.update();
             // Fully transparent background. PopupWindow needs a non-null background on older
             // platform versions for outside touches and the back key to dismiss it.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             filterPopup.setBackgroundDrawable(dw);
         }
         alphaView.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -81,7 +80,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
      * The handlers below treat the second entry as remove and the third as transfer, so keep this
      * order.
      */
-    private String[] memberMenuItems = { "成员操作", "移除该成员", "移交队长给Ta" };;
+    private String[] memberMenuItems = { "成员操作", "移除该成员", "移交队长给Ta" };
     private final int REQUEST_TEAM_INFO = 0x1111;
     private String changedTeamIcon;
     private String changedTeamName;
@@ -116,7 +115,7 @@ public class TeamDetailActivity extends BaseActivity implements AdapterView.OnIt
         teamId = getIntent().getStringExtra("teamId");
         setTitleText("战队详情");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
+        setTitleContainer(null);
         setStatusBarView(getTitleBar());
         setupTitleBar();
         // Scroll distance at which the floating navigation bar appears. For example, density 2.0
