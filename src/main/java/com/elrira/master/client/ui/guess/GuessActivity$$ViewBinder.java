@@ -42,9 +42,9 @@ public class GuessActivity$$ViewBinder<T extends GuessActivity> implements Butte
         target.onClick(clickedView);
       }
     });
-    target.lvMyGambles = finder.castView((View) finder.findRequiredView(source, R.id.gambleActivityLvMyGambles, "field 'lvMyGambles'"), R.id.gambleActivityLvMyGambles, "field 'lvMyGambles'");
-    target.pullableScrollView = finder.castView((View) finder.findRequiredView(source, R.id.guessActivityPullableScrollView, "field 'pullableScrollView'"), R.id.guessActivityPullableScrollView, "field 'pullableScrollView'");
-    target.llMyGuess = finder.castView((View) finder.findRequiredView(source, R.id.guessActivityLlMyGuess, "field 'llMyGuess'"), R.id.guessActivityLlMyGuess, "field 'llMyGuess'");
+    target.lvMyGambles = finder.castView(finder.findRequiredView(source, R.id.gambleActivityLvMyGambles, "field 'lvMyGambles'"), R.id.gambleActivityLvMyGambles, "field 'lvMyGambles'");
+    target.pullableScrollView = finder.castView(finder.findRequiredView(source, R.id.guessActivityPullableScrollView, "field 'pullableScrollView'"), R.id.guessActivityPullableScrollView, "field 'pullableScrollView'");
+    target.llMyGuess = finder.castView(finder.findRequiredView(source, R.id.guessActivityLlMyGuess, "field 'llMyGuess'"), R.id.guessActivityLlMyGuess, "field 'llMyGuess'");
   }
 
   /**

@@ -3,7 +3,6 @@ package com.elrira.master.client.ui.guess;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,8 +78,8 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
         super.initViews();
         setTitleBackground(R.drawable.internet_bar_beijing);
         setTitleText(getString(R.string.guess_activity_guess));
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -290,7 +290,7 @@ public class InternetBarActivity extends BaseActivity {
 		getWindow().setBackgroundDrawable(null);
 		ButterKnife.bind(this);
 		activityContext = this;
-		setStatusBarView((View) llUpper);
+		setStatusBarView(llUpper);
 		setTopOffset(rlTabTwo, WangYuApplication.statusBarTop);
 		initData();
 		loadData();

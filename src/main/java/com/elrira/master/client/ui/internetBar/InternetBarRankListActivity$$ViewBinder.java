@@ -17,8 +17,8 @@ import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
 public class InternetBarRankListActivity$$ViewBinder<T extends InternetBarRankListActivity> implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-		target.pullToRefreshListView = finder.castView((View) finder.findRequiredView(source, R.id.internetBarLeagueTablePullToRefresh, "field 'pullToRefreshListView'"), R.id.internetBarLeagueTablePullToRefresh, "field 'pullToRefreshListView'");
-		View view = (View) finder.findRequiredView(source, R.id.internetBarLeagueTableLlWeek, "field 'llWeek' and method 'OnClick'");
+		target.pullToRefreshListView = finder.castView(finder.findRequiredView(source, R.id.internetBarLeagueTablePullToRefresh, "field 'pullToRefreshListView'"), R.id.internetBarLeagueTablePullToRefresh, "field 'pullToRefreshListView'");
+		View view = finder.findRequiredView(source, R.id.internetBarLeagueTableLlWeek, "field 'llWeek' and method 'OnClick'");
 		target.llWeek = finder.castView(view, R.id.internetBarLeagueTableLlWeek, "field 'llWeek'");
 		// DebouncingOnClickListener ignores a repeated click that arrives before the first one is
 		// handled, so a double tap does not open the week dialog twice.
@@ -28,7 +28,7 @@ public class InternetBarRankListActivity$$ViewBinder<T extends InternetBarRankLi
 				target.OnClick(v);
 			}
 		});
-		target.tvWeek = finder.castView((View) finder.findRequiredView(source, R.id.internetBarLeagueTableTvWeek, "field 'tvWeek'"), R.id.internetBarLeagueTableTvWeek, "field 'tvWeek'");
+		target.tvWeek = finder.castView(finder.findRequiredView(source, R.id.internetBarLeagueTableTvWeek, "field 'tvWeek'"), R.id.internetBarLeagueTableTvWeek, "field 'tvWeek'");
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,8 +88,8 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         super.initViews();
         setTitleText("\u7f51\u5427\u4e89\u9e23\u699c");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         setRightIcon(R.drawable.wy_wb_paihang_shuoming);
         getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +100,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         setRightButtonEnabled(true);
         // The refreshable view is the HasErrorListView that holds both the rows and the empty or
         // error message.
-        errorListView = (HasErrorListView) pullToRefreshListView.getRefreshableView();
+        errorListView = pullToRefreshListView.getRefreshableView();
         // BOTH allows pull-down to reload page 1 and pull-up to fetch the next page.
         // updateViewState narrows this to PULL_FROM_START while a message is shown.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -1,7 +1,5 @@
 package com.elrira.master.client.ui.internetBar;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.elrira.master.client.R;
@@ -14,7 +12,7 @@ import com.elrira.master.client.view.pullToRefresh.PullToRefreshListView;
 public class InternetBarRecommendActivity$$ViewBinder<T extends InternetBarRecommendActivity> implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-		target.pullToRefreshListView = finder.castView((View) finder.findRequiredView(source, R.id.lvNetbar, "field 'pullToRefreshListView'"), R.id.lvNetbar, "field 'pullToRefreshListView'");
+		target.pullToRefreshListView = finder.castView(finder.findRequiredView(source, R.id.lvNetbar, "field 'pullToRefreshListView'"), R.id.lvNetbar, "field 'pullToRefreshListView'");
 	}
 
 	@Override

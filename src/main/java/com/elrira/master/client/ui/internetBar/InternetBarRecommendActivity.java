@@ -58,7 +58,7 @@ public class InternetBarRecommendActivity extends BaseActivity {
         super.initViews();
         setTitleText("\u63a8\u8350\u7f51\u5427");
         setTitleBackground(R.drawable.internet_bar_beijing);
-        errorListView = (HasErrorListView) pullToRefreshListView.getRefreshableView();
+        errorListView = pullToRefreshListView.getRefreshableView();
         pullToRefreshListView.setHeaderLayout(new FrameAnimationHeaderLayout(context));
         adapter = new FragmentNetBarListAdapter(context, netBarList);
         errorListView.setAdapter(adapter);

@@ -22,7 +22,7 @@ public class NetbarEvaluateActivity$$ViewBinder<T extends NetbarEvaluateActivity
         // findRequiredView fails with the given description if the layout lacks this id.
         view = finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
         target.tvBack = finder.castView(view, R.id.tvBack, "field 'tvBack'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
@@ -35,14 +35,14 @@ public class NetbarEvaluateActivity$$ViewBinder<T extends NetbarEvaluateActivity
         target.tagListView = finder.castView(view, R.id.netbarEvaluateTlLable, "field 'tagListView'");
         view = finder.findRequiredView(source, R.id.netbarEvaluateTvRefresh, "field 'tvRefresh' and method 'onClick'");
         target.tvRefresh = finder.castView(view, R.id.netbarEvaluateTvRefresh, "field 'tvRefresh'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.netbarEvaluateTvSubmit, "field 'tvSubmit' and method 'onClick'");
         target.tvSubmit = finder.castView(view, R.id.netbarEvaluateTvSubmit, "field 'tvSubmit'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }

@@ -74,7 +74,7 @@ public class NetbarEvaluateActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		getWindow().setBackgroundDrawable(null);
 		setTitleContainer(flToolbar);
-		setStatusBarView((View) flToolbar);
+		setStatusBarView(flToolbar);
 		// Must be set before initViews(), which passes context to ImageLoader.
 		context = this;
 		// initViews() has to run before initData(), because loadCommentInfo() sends the netbarId

@@ -1,14 +1,6 @@
 package com.elrira.master.client.ui.internetBar;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewStub;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -24,26 +16,26 @@ public class UploadNetErrorActivity$$ViewBinder<T extends UploadNetErrorActivity
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is missing from the layout; the quoted field name is
         // used in that error message.
-        target.llHasClosed = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.llHasClosed, "field 'llHasClosed'"), R.id.llHasClosed, "field 'llHasClosed'");
-        target.llHasSome = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.llHasSome, "field 'llHasSome'"), R.id.llHasSome, "field 'llHasSome'");
-        target.llNoNetbar = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.llNoNetbar, "field 'llNoNetbar'"), R.id.llNoNetbar, "field 'llNoNetbar'");
-        target.llNetbarInfoError = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.llNetbarInfoError, "field 'llNetbarInfoError'"), R.id.llNetbarInfoError, "field 'llNetbarInfoError'");
-        target.ivHasClosed = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivHasClosed, "field 'ivHasClosed'"), R.id.ivHasClosed, "field 'ivHasClosed'");
-        target.ivHasSome = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivHasSome, "field 'ivHasSome'"), R.id.ivHasSome, "field 'ivHasSome'");
-        target.ivNoNetbar = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivNoNetbar, "field 'ivNoNetbar'"), R.id.ivNoNetbar, "field 'ivNoNetbar'");
-        target.ivNetbarInfoError = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivNetbarInfoError, "field 'ivNetbarInfoError'"), R.id.ivNetbarInfoError, "field 'ivNetbarInfoError'");
-        target.edtNameWrong = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtNameWrong, "field 'edtNameWrong'"), R.id.edtNameWrong, "field 'edtNameWrong'");
-        target.llAddress = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llAddress, "field 'llAddress'"), R.id.llAddress, "field 'llAddress'");
-        target.tvAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'"), R.id.tvAddress, "field 'tvAddress'");
-        target.edtParticularAddress = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtParticularAddress, "field 'edtParticularAddress'"), R.id.edtParticularAddress, "field 'edtParticularAddress'");
-        target.btnSure = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btnSure, "field 'btnSure'"), R.id.btnSure, "field 'btnSure'");
-        target.tvGps = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvGps, "field 'tvGps'"), R.id.tvGps, "field 'tvGps'");
+        target.llHasClosed = finder.castView(finder.findRequiredView(source, R.id.llHasClosed, "field 'llHasClosed'"), R.id.llHasClosed, "field 'llHasClosed'");
+        target.llHasSome = finder.castView(finder.findRequiredView(source, R.id.llHasSome, "field 'llHasSome'"), R.id.llHasSome, "field 'llHasSome'");
+        target.llNoNetbar = finder.castView(finder.findRequiredView(source, R.id.llNoNetbar, "field 'llNoNetbar'"), R.id.llNoNetbar, "field 'llNoNetbar'");
+        target.llNetbarInfoError = finder.castView(finder.findRequiredView(source, R.id.llNetbarInfoError, "field 'llNetbarInfoError'"), R.id.llNetbarInfoError, "field 'llNetbarInfoError'");
+        target.ivHasClosed = finder.castView(finder.findRequiredView(source, R.id.ivHasClosed, "field 'ivHasClosed'"), R.id.ivHasClosed, "field 'ivHasClosed'");
+        target.ivHasSome = finder.castView(finder.findRequiredView(source, R.id.ivHasSome, "field 'ivHasSome'"), R.id.ivHasSome, "field 'ivHasSome'");
+        target.ivNoNetbar = finder.castView(finder.findRequiredView(source, R.id.ivNoNetbar, "field 'ivNoNetbar'"), R.id.ivNoNetbar, "field 'ivNoNetbar'");
+        target.ivNetbarInfoError = finder.castView(finder.findRequiredView(source, R.id.ivNetbarInfoError, "field 'ivNetbarInfoError'"), R.id.ivNetbarInfoError, "field 'ivNetbarInfoError'");
+        target.edtNameWrong = finder.castView(finder.findRequiredView(source, R.id.edtNameWrong, "field 'edtNameWrong'"), R.id.edtNameWrong, "field 'edtNameWrong'");
+        target.llAddress = finder.castView(finder.findRequiredView(source, R.id.llAddress, "field 'llAddress'"), R.id.llAddress, "field 'llAddress'");
+        target.tvAddress = finder.castView(finder.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'"), R.id.tvAddress, "field 'tvAddress'");
+        target.edtParticularAddress = finder.castView(finder.findRequiredView(source, R.id.edtParticularAddress, "field 'edtParticularAddress'"), R.id.edtParticularAddress, "field 'edtParticularAddress'");
+        target.btnSure = finder.castView(finder.findRequiredView(source, R.id.btnSure, "field 'btnSure'"), R.id.btnSure, "field 'btnSure'");
+        target.tvGps = finder.castView(finder.findRequiredView(source, R.id.tvGps, "field 'tvGps'"), R.id.tvGps, "field 'tvGps'");
         // The layout id is spelled recyvlerView, while the field it fills is named recyclerView.
-        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyvlerView, "field 'recyclerView'"), R.id.recyvlerView, "field 'recyclerView'");
-        target.llNetBarInfoForm = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llNetBarInfoForm, "field 'llNetBarInfoForm'"), R.id.llNetBarInfoForm, "field 'llNetBarInfoForm'");
-        target.viewStub = (ViewStub) finder.castView((View) finder.findRequiredView(source, R.id.viewStub, "field 'viewStub'"), R.id.viewStub, "field 'viewStub'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyvlerView, "field 'recyclerView'"), R.id.recyvlerView, "field 'recyclerView'");
+        target.llNetBarInfoForm = finder.castView(finder.findRequiredView(source, R.id.llNetBarInfoForm, "field 'llNetBarInfoForm'"), R.id.llNetBarInfoForm, "field 'llNetBarInfoForm'");
+        target.viewStub = finder.castView(finder.findRequiredView(source, R.id.viewStub, "field 'viewStub'"), R.id.viewStub, "field 'viewStub'");
         // Needs no cast because the field is declared as a plain View.
-        target.viewBg = (View) finder.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
+        target.viewBg = finder.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
     }
 
     @Override

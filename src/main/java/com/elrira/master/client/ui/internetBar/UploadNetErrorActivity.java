@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -147,8 +146,8 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         getWindow().setBackgroundDrawable(null);
         ButterKnife.bind(this);
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         context = UploadNetErrorActivity.this;
         initData();
     }
