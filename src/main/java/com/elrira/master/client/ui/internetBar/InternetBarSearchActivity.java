@@ -86,7 +86,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
     private boolean searched = false;
     @Bind(R.id.internetBarSearchRlSearchMRoot)
     RelativeLayout mRoot;
-	private InputMethodManager in;
+	private InputMethodManager inputMethodManager;
     @Override
     protected void initLayout() {
         super.initLayout();
@@ -109,7 +109,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
         lvHistorySearch.setAdapter(historyAdapter);
         netBarAdapter=new FragmentNetBarListAdapter(context,netBars);
         listView.setAdapter(netBarAdapter);
-        in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         initListeners();
     }
 
@@ -135,7 +135,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
                     requestNetBarList();
                     searched=true;
                     // toggleSoftInput toggles, so this hides the keyboard only if it is showing.
-                    in.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
             case R.id.internetBarSearchTvEmpty:
@@ -195,8 +195,8 @@ public class InternetBarSearchActivity  extends BaseActivity{
     }
 
     @Override
-    public void onFailure(String s, String s2) {
-        super.onFailure(s, s2);
+    public void onFailure(String error, String url) {
+        super.onFailure(error, url);
         // On error the spinner stops and the current results are kept; a failed page is asked for
         // again by the next pull-up.
         pullToRefreshListView.onRefreshComplete();
@@ -206,8 +206,8 @@ public class InternetBarSearchActivity  extends BaseActivity{
     }
 
     @Override
-    public void onFailure(JSONObject jsonObject, String s) {
-        super.onFailure(jsonObject, s);
+    public void onFailure(JSONObject jsonObject, String url) {
+        super.onFailure(jsonObject, url);
         pullToRefreshListView.onRefreshComplete();
         if (page > 1) {
             page--;
@@ -281,7 +281,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
                     page = 1;
                     requestNetBarList();
                     searched=true;
-                    in.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
