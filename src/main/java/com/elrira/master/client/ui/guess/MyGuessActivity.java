@@ -147,16 +147,16 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
     }
 
     /**
-     * Builds the dialog model from the row and the chosen side. Despite its name, leftItem holds
-     * whichever side was picked.
+     * Builds the dialog model from the row and the chosen side. guessObject holds whichever side
+     * was picked.
      */
-    private void showBetDialog(GuessItemBean guessItemBean, GuessObjectBean leftItem, int whichSide) {
+    private void showBetDialog(GuessItemBean guessItemBean, GuessObjectBean guessObject, int whichSide) {
         BottomGuessDialog bottomGuessDialog = new BottomGuessDialog(context);
         GuessDialogBean guessDialogBean = new GuessDialogBean();
-        guessDialogBean.setBetOn(leftItem.getBet());
+        guessDialogBean.setBetOn(guessObject.getBet());
         guessDialogBean.setGuessingInfoId(guessItemBean.getGuessingInfoId());
         guessDialogBean.setGuessWhich(whichSide);
-        guessDialogBean.setItemId(leftItem.getItemId());
+        guessDialogBean.setItemId(guessObject.getItemId());
         guessDialogBean.setUserCoin(userCoin);
         guessDialogBean.setMyStake(guessItemBean.getMyStake());
         guessDialogBean.setLeftCountUser(guessItemBean.getLeftItem().getCountUser());
