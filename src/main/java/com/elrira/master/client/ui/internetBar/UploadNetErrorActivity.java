@@ -609,10 +609,10 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
                         JSONObject json = new JSONObject(result);
                         // The "object" field holds the uploaded image URL; an empty value counts
                         // as a failed upload.
-                        if (!TextUtils.isEmpty(json.getString("object").toString())) {
+                        if (!TextUtils.isEmpty(json.getString("object"))) {
                             showUploadError(0);
                             showToast(getResources().getString(R.string.uploadfsuccess));
-                            uploadedImageUrl = json.getString("object").toString();
+                            uploadedImageUrl = json.getString("object");
                             // The null slot is swapped for the new URL and then appended again, so
                             // the add-photo slot stays last.
                             int size = imagePaths.size();
@@ -647,11 +647,11 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
      * 0 only clears the pending URL with no toast, 1 reports an upload failure, 2 reports that no
      * image was obtained.
      */
-    private void showUploadError(int x) {
+    private void showUploadError(int code) {
         uploadedImageUrl = "";
-        if (x == 1) {
+        if (code == 1) {
             showToast(getResources().getString(R.string.uploadfail));
-        } else if (x == 2) {
+        } else if (code == 2) {
             showToast(getResources().getString(R.string.get_img_fail));
         }
     }
@@ -673,9 +673,9 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
     /**
      * The background reflects the state: orange when submit is allowed, grey when it is not.
      */
-    private void setSubmitEnabled(boolean bool) {
-        btnSure.setEnabled(bool);
-        if (bool) {
+    private void setSubmitEnabled(boolean enabled) {
+        btnSure.setEnabled(enabled);
+        if (enabled) {
             btnSure.setBackgroundResource(R.drawable.shape_corner_20_orange);
 
         } else {
