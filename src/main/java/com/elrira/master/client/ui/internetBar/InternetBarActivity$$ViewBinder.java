@@ -142,8 +142,8 @@ public class InternetBarActivity$$ViewBinder<T extends com.elrira.master.client.
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.internetBarTvTakeOut, "field 'tvTokenOut' and method 'onClick'");
-    target.tvTokenOut = finder.castView(view, R.id.internetBarTvTakeOut, "field 'tvTokenOut'");
+    view = finder.findRequiredView(source, R.id.internetBarTvTakeOut, "field 'tvTakeOut' and method 'onClick'");
+    target.tvTakeOut = finder.castView(view, R.id.internetBarTvTakeOut, "field 'tvTakeOut'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -374,7 +374,7 @@ public class InternetBarActivity$$ViewBinder<T extends com.elrira.master.client.
     target.tvCallWebmaster = null;
     target.tvCoach = null;
     target.tvLiveStreaming = null;
-    target.tvTokenOut = null;
+    target.tvTakeOut = null;
     target.tvActivities = null;
     target.tvErrorRecovery = null;
     target.tvErrorRecoveryTwo = null;

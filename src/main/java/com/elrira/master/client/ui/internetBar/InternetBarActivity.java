@@ -136,7 +136,7 @@ public class InternetBarActivity extends BaseActivity {
 	@Bind(R.id.internetBarTvliveStreaming)
 	TextView tvLiveStreaming;
 	@Bind(R.id.internetBarTvTakeOut)
-	TextView tvTokenOut;
+	TextView tvTakeOut;
 	@Bind(R.id.internetBarTvActivities)
 	TextView tvActivities;
 	@Bind(R.id.internetBarTvErrorRecovery)
