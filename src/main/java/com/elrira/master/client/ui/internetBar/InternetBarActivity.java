@@ -432,7 +432,7 @@ public class InternetBarActivity extends BaseActivity {
 				// The tag holds the current expanded state as a Boolean. Both branches of the
 				// config block in showNetBarInfo set it, so it is present once the detail is
 				// shown.
-				setConfigExpanded((Boolean) tvConfigInfo.getTag());
+				toggleConfigInfo((Boolean) tvConfigInfo.getTag());
 				break;
 			case R.id.internerBarIntegralIvIntegralHelp:
 				openScoreRule();
@@ -711,7 +711,7 @@ public class InternetBarActivity extends BaseActivity {
 						netBarInfo.getDisplay()));
 				tvSeatTotal.setText(getResources().getString(R.string.internetBar_seat, netBarInfo.getSeating() + "个"));
 			} else {
-				setConfigExpanded(false);
+				toggleConfigInfo(false);
 			}
 
 			// shareMenuListener refuses to share while any of these four strings is empty. A bar
@@ -1014,12 +1014,12 @@ public class InternetBarActivity extends BaseActivity {
 
 	/**
 	 * 打开专题页面
-	 * @param position 1续费 2呼叫网管 3陪练 4直播 5外卖 6活动
+	 * @param type 1续费 2呼叫网管 3陪练 4直播 5外卖 6活动
 	 */
-	private void openSubjectPage(int position) {
+	private void openSubjectPage(int type) {
 		Intent intent = new Intent(activityContext, SubjectActivity.class);
 		intent.putExtra("html5_type", 35);
-		intent.putExtra("i", position);
+		intent.putExtra("i", type);
 		intent.putExtra("id", netBarInfo.getId() + "");
 		startActivity(intent);
 	}
@@ -1034,7 +1034,7 @@ public class InternetBarActivity extends BaseActivity {
 	 * 切换配置信息的展开状态,显示TextView右边的图标,并控制线性布局的可见性
 	 * @param isExpand 是否正在展开
 	 */
-	private void setConfigExpanded(boolean isExpand) {
+	private void toggleConfigInfo(boolean isExpand) {
 		if (isExpand) {
 			tvConfigInfo.setTag(false);
 			tvConfigInfo.setCompoundDrawables(null, null, iconDown, null);
