@@ -233,15 +233,15 @@ public class NetbarEvaluateActivity extends BaseActivity {
 			JSONObject json = response.getJSONObject("object");
 			// A missing score shows zero stars.
 			int grade = json.has("score") ? json.getInt("score") : 0;
-			String msg = "";
+			String tagText = "";
 			if (json.has("tag")) {
-				msg = json.getString("tag");
+				tagText = json.getString("tag");
 			}
 			// Tags arrive as one comma-separated string, so "a,b" shows two tags. A lone ","
 			// splits to an empty array and hides the list.
-			String[] strings = msg.split(",");
-			if (!TextUtils.isEmpty(msg) && !msg.equals(",")) {
-				tagListView.setTags(strings);
+			String[] tags = tagText.split(",");
+			if (!TextUtils.isEmpty(tagText) && !tagText.equals(",")) {
+				tagListView.setTags(tags);
 			} else {
 				tagListView.setVisibility(View.GONE);
 			}
