@@ -8,7 +8,7 @@ import com.elrira.master.client.R;
 
 /**
  * Binds the six annotated fields to their ids. A missing id or wrong view type fails with the
- * field name in the message. backButton is not bound here; initView sets it.
+ * field name in the message. backButton is not bound here; initViews sets it.
  */
 public class ClaimNetbarActivity$$ViewBinder<T extends ClaimNetbarActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

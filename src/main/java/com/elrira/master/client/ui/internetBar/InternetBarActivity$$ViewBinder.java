@@ -40,7 +40,7 @@ public class InternetBarActivity$$ViewBinder<T extends com.elrira.master.client.
           target.onClick(p0);
         }
       });
-    // Both favorite icons send the same toggle request, and onJsonSuccess updates the pair
+    // Both favorite icons send the same toggle request, and onSuccess updates the pair
     // together.
     view = finder.findRequiredView(source, R.id.internerBarIvCollect, "field 'ivCollect' and method 'onClick'");
     target.ivCollect = finder.castView(view, R.id.internerBarIvCollect, "field 'ivCollect'");
@@ -215,7 +215,7 @@ public class InternetBarActivity$$ViewBinder<T extends com.elrira.master.client.
           target.onClick(p0);
         }
       });
-    // scrollView must be bound before initData sets its scroll listener, which is why initView
+    // scrollView must be bound before initData sets its scroll listener, which is why initLayout
     // binds first.
     view = finder.findRequiredView(source, R.id.internetBarSv, "field 'scrollView'");
     target.scrollView = finder.castView(view, R.id.internetBarSv, "field 'scrollView'");
@@ -250,7 +250,7 @@ public class InternetBarActivity$$ViewBinder<T extends com.elrira.master.client.
     target.guideLl = finder.castView(view, R.id.guideLl, "field 'guideLl'");
     view = finder.findRequiredView(source, R.id.internetBarLlFavorable, "field 'llFavorable'");
     target.llFavorable = finder.castView(view, R.id.internetBarLlFavorable, "field 'llFavorable'");
-    // This listener is replaced in initView by one that calls openMatchDetail directly.
+    // This listener is replaced in initLayout by one that calls openMatchDetail directly.
     view = finder.findRequiredView(source, R.id.internetBarRlMatch, "field 'rlMatch' and method 'onClick'");
     target.rlMatch = finder.castView(view, R.id.internetBarRlMatch, "field 'rlMatch'");
     view.setOnClickListener(
