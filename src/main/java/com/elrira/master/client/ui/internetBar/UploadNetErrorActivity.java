@@ -550,7 +550,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         startActivityForResult(intent, 4);
     }
 
-    public void cropImage(Uri mImageCaptureUri) {
+    public void cropImage(Uri imageUri) {
         // Named by time to the second in DCIM; an existing file with that name is deleted and
         // recreated empty for the crop output.
         timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
@@ -566,7 +566,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         }
         cropUri = Uri.fromFile(cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(mImageCaptureUri, "image/*");
+        intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("output", cropUri);
         intent.putExtra("crop", "true");
         // Asks for a square crop scaled to 1000 x 1000 pixels.
