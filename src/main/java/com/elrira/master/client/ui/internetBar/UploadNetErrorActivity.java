@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -147,8 +146,8 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         getWindow().setBackgroundDrawable(null);
         ButterKnife.bind(this);
         setTitleBackground(R.drawable.internet_bar_beijing);
-        setTitleContainer((ViewGroup) null);
-        setStatusBarView((View) getTitleBar());
+        setTitleContainer(null);
+        setStatusBarView(getTitleBar());
         context = UploadNetErrorActivity.this;
         initData();
     }
@@ -551,7 +550,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         startActivityForResult(intent, 4);
     }
 
-    public void cropImage(Uri mImageCaptureUri) {
+    public void cropImage(Uri imageUri) {
         // Named by time to the second in DCIM; an existing file with that name is deleted and
         // recreated empty for the crop output.
         timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
@@ -567,7 +566,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         }
         cropUri = Uri.fromFile(cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(mImageCaptureUri, "image/*");
+        intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("output", cropUri);
         intent.putExtra("crop", "true");
         // Asks for a square crop scaled to 1000 x 1000 pixels.
@@ -610,10 +609,10 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
                         JSONObject json = new JSONObject(result);
                         // The "object" field holds the uploaded image URL; an empty value counts
                         // as a failed upload.
-                        if (!TextUtils.isEmpty(json.getString("object").toString())) {
+                        if (!TextUtils.isEmpty(json.getString("object"))) {
                             showUploadError(0);
                             showToast(getResources().getString(R.string.uploadfsuccess));
-                            uploadedImageUrl = json.getString("object").toString();
+                            uploadedImageUrl = json.getString("object");
                             // The null slot is swapped for the new URL and then appended again, so
                             // the add-photo slot stays last.
                             int size = imagePaths.size();
@@ -648,11 +647,11 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
      * 0 only clears the pending URL with no toast, 1 reports an upload failure, 2 reports that no
      * image was obtained.
      */
-    private void showUploadError(int x) {
+    private void showUploadError(int code) {
         uploadedImageUrl = "";
-        if (x == 1) {
+        if (code == 1) {
             showToast(getResources().getString(R.string.uploadfail));
-        } else if (x == 2) {
+        } else if (code == 2) {
             showToast(getResources().getString(R.string.get_img_fail));
         }
     }
@@ -674,9 +673,9 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
     /**
      * The background reflects the state: orange when submit is allowed, grey when it is not.
      */
-    private void setSubmitEnabled(boolean bool) {
-        btnSure.setEnabled(bool);
-        if (bool) {
+    private void setSubmitEnabled(boolean enabled) {
+        btnSure.setEnabled(enabled);
+        if (enabled) {
             btnSure.setBackgroundResource(R.drawable.shape_corner_20_orange);
 
         } else {
