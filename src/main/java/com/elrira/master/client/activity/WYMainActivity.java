@@ -333,15 +333,15 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 				
 				@Override
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				@Override
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
 				@Override
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
 				@Override
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					if(WangYuApplication.getUser(context) != null){
 						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
@@ -356,16 +356,16 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
 				@Override
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
 				@Override
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
 				@Override
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					if(WangYuApplication.getUser(context) != null){
 						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
@@ -380,13 +380,13 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		case R.id.infoMySelf:
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					toDetailedInformation();
 				}
 			});
@@ -394,13 +394,13 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		case R.id.ivSetting:
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					intent = new Intent(context,SettingActivity.class);
 					startActivity(intent);
 				}
@@ -482,9 +482,9 @@ protected void onDestroy() {
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	@Override
 	public void onPageSelected(int position) {
 		mToFragMent = position;
@@ -852,13 +852,13 @@ protected void onDestroy() {
 		public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					Intent intent = new Intent();
 					if(WangYuApplication.getUser(context) != null){
 						switch (position) {
