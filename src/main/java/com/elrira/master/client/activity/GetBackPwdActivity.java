@@ -198,8 +198,8 @@ public class GetBackPwdActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	
 	}
 	
@@ -208,7 +208,7 @@ public class GetBackPwdActivity extends BaseActivity implements View.OnClickList
 	 * the code has at least 4 characters.
 	 */
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean result = edtPhoneNum.getText().toString().matches("^(13|15|18|17)\\d{9}$");
 		if(result&&edtAuthCode.getText().toString().length()>3){
 			btnNext.setEnabled(true);
@@ -218,7 +218,7 @@ public class GetBackPwdActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 	}
 
