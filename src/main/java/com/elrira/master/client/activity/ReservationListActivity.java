@@ -437,7 +437,7 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.reserations_List:
                 // In nearby mode a tap opens the reservation screen, which needs a signed-in user,
@@ -600,7 +600,7 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     private class AreaItemOnClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
             // pos indexes areas directly, where entry 0 is the city-wide entry added in
             // httpSuccess.
@@ -625,7 +625,7 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     private class SearchTypeItemOnClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
             NetBarSearchType netBarSearchType = types.get(pos);
             // The chosen status becomes the "type" parameter of the next list request.
