@@ -243,49 +243,49 @@ public class ReservationListActivity extends BaseActivity implements View.OnClic
     }
 
     private void showAreaPopup() {
-        int x[] = new int[2];
-        llSortView.getLocationOnScreen(x);
+        int location[] = new int[2];
+        llSortView.getLocationOnScreen(location);
         // The popup is built on the first tap from the areas list. areas is refilled in place
         // afterwards, never reassigned.
         if (areaPopup == null) {
-            areaPopup = new AreaPopupWindow(mContext, areas, x, llSortView.getHeight(), reserationTitle.getHeight(),
+            areaPopup = new AreaPopupWindow(mContext, areas, location, llSortView.getHeight(), reserationTitle.getHeight(),
                     new AreaItemOnClickListener());
             // The popup's y offset puts it just under the sort bar: screen y + bar height + 10.
             // For example, a bar at y=300 that is 80 high gives 390.
-            areaPopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, x[1] + llSortView.getHeight() + 10);
+            areaPopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, location[1] + llSortView.getHeight() + 10);
         } else {
-            areaPopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, x[1] + llSortView.getHeight() + 10);
+            areaPopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, location[1] + llSortView.getHeight() + 10);
         }
 
     }
 
     private void showPricePopup() {
-        int x[] = new int[2];
-        llSortView.getLocationOnScreen(x);
+        int location[] = new int[2];
+        llSortView.getLocationOnScreen(location);
         // The four sort entries are added only when the popup is first built, so repeated taps
         // don't duplicate them. Each status (0 to 3) is sent as the "type" parameter.
         if (searchTypePopup == null) {
-            NetBarSearchType type1 = new NetBarSearchType();
-            type1.setSearchType("全部");
-            type1.setStatus(0);
-            NetBarSearchType type2 = new NetBarSearchType();
-            type2.setSearchType("按距离");
-            type2.setStatus(1);
-            NetBarSearchType type3 = new NetBarSearchType();
-            type3.setSearchType("按推荐");
-            type3.setStatus(2);
-            NetBarSearchType type4 = new NetBarSearchType();
-            type4.setSearchType("按热度");
-            type4.setStatus(3);
-            types.add(type1);
-            types.add(type2);
-            types.add(type3);
-            types.add(type4);
-            searchTypePopup = new SearchTypePopupWindow(mContext, x, llSortView.getHeight(), reserationTitle.getHeight(),
+            NetBarSearchType typeAll = new NetBarSearchType();
+            typeAll.setSearchType("全部");
+            typeAll.setStatus(0);
+            NetBarSearchType typeByDistance = new NetBarSearchType();
+            typeByDistance.setSearchType("按距离");
+            typeByDistance.setStatus(1);
+            NetBarSearchType typeByRecommend = new NetBarSearchType();
+            typeByRecommend.setSearchType("按推荐");
+            typeByRecommend.setStatus(2);
+            NetBarSearchType typeByHeat = new NetBarSearchType();
+            typeByHeat.setSearchType("按热度");
+            typeByHeat.setStatus(3);
+            types.add(typeAll);
+            types.add(typeByDistance);
+            types.add(typeByRecommend);
+            types.add(typeByHeat);
+            searchTypePopup = new SearchTypePopupWindow(mContext, location, llSortView.getHeight(), reserationTitle.getHeight(),
                     new SearchTypeItemOnClickListener(), types);
-            searchTypePopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, x[1] + llSortView.getHeight() + 10);
+            searchTypePopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, location[1] + llSortView.getHeight() + 10);
         } else {
-            searchTypePopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, x[1] + llSortView.getHeight() + 10);
+            searchTypePopup.showAtLocation(mapView, Gravity.NO_GRAVITY, 0, location[1] + llSortView.getHeight() + 10);
         }
     }
 
