@@ -74,48 +74,48 @@ public class ReserveOrderActivity extends BaseActivity implements
 	 * Each label set holds four entries, one per ScrollLayout screen, and a label's index equals
 	 * its screen index.
 	 */
-	private String[] states1 = { "【订单】已提交", "【网吧】待处理", "【订单】待支付/确认",
+	private String[] statesSubmitted = { "【订单】已提交", "【网吧】待处理", "【订单】待支付/确认",
 			"【订单】未完成" };
-	private String[] states2 = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
+	private String[] statesHandled = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
 			"【订单】未完成" };
-	private String[] states3 = { "【订单】已提交", "【网吧】已处理", "【订单】已支付",
+	private String[] statesPaid = { "【订单】已提交", "【网吧】已处理", "【订单】已支付",
 			"【订单】未完成" };
-	private String[] states0 = { "【订单】已提交", "【网吧】已处理", "【订单】支付失败",
+	private String[] statesPayFailed = { "【订单】已提交", "【网吧】已处理", "【订单】支付失败",
 			"【订单】未完成" };
-	private String[] states8 = { "【订单】已提交", "【网吧】已处理", "【订单】已确认",
+	private String[] statesConfirmed = { "【订单】已提交", "【网吧】已处理", "【订单】已确认",
 			"【订单】未完成" };
-	private String[] states4 = { "【订单】已提交", "【网吧】已处理", "【订单】已支付",
+	private String[] statesFinished = { "【订单】已提交", "【网吧】已处理", "【订单】已支付",
 			"【订单】已完成" };
-	private String[] states5 = { "【订单】已提交", "【网吧】待处理", "【订单】待支付/确认",
+	private String[] statesCancelled = { "【订单】已提交", "【网吧】待处理", "【订单】待支付/确认",
 			"【订单】已取消" };
-	private String[] states6 = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
+	private String[] statesRefused = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
 			"【网吧】拒单" };
-	private String[] states7 = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
+	private String[] statesHandledCancelled = { "【订单】已提交", "【网吧】已处理", "【订单】待支付/确认",
 			"【订单】已取消" };
 
 	/**
 	 * Four drawables in the order submit, confirmed, pay, come. setStateImage reads indices 0 to
 	 * 3, so every set needs at least four entries.
 	 */
-	private int[] stateImages0 = { R.drawable.order_submit,
+	private int[] stateImagesPayFailed = { R.drawable.order_submit,
 			R.drawable.order_confirmed, R.drawable.order_pay_faile,
 			R.drawable.order_come_off };
-	private int[] stateImages1 = { R.drawable.order_submit,
+	private int[] stateImagesSubmitted = { R.drawable.order_submit,
 			R.drawable.order_confirmed_off, R.drawable.order_pay_off,
 			R.drawable.order_come_off };
-	private int[] stateImages2 = { R.drawable.order_submit,
+	private int[] stateImagesHandled = { R.drawable.order_submit,
 			R.drawable.order_confirmed, R.drawable.order_pay_off,
 			R.drawable.order_come_off };
-	private int[] stateImages3 = { R.drawable.order_submit,
+	private int[] stateImagesPaid = { R.drawable.order_submit,
 			R.drawable.order_confirmed, R.drawable.order_pay,
 			R.drawable.order_come_off };
-	private int[] stateImages4 = { R.drawable.order_submit,
+	private int[] stateImagesFinished = { R.drawable.order_submit,
 			R.drawable.order_confirmed, R.drawable.order_pay,
 			R.drawable.order_come };
-	private int[] stateImages5 = { R.drawable.order_submit,
+	private int[] stateImagesCancelled = { R.drawable.order_submit,
 			R.drawable.order_confirmed_off, R.drawable.order_pay_off,
 			R.drawable.order_cancel };
-	private int[] stateImages6 = { R.drawable.order_submit,
+	private int[] stateImagesHandledCancelled = { R.drawable.order_submit,
 			R.drawable.order_confirmed, R.drawable.order_pay_off,
 			R.drawable.order_cancel };
 
@@ -209,71 +209,71 @@ public class ReserveOrderActivity extends BaseActivity implements
 		// reached. For example, code 1 (cancelled before handling) snaps to screen 3.
 		switch (orderInfo.getState()) {
 		case 0:
-			states = states1;
-			statesImages = stateImages1;
+			states = statesSubmitted;
+			statesImages = stateImagesSubmitted;
 
 			viewContainer.snapToScreen(0);
 			setCurrentState(0, states);
 			break;
 		case 1:
-			states = states5;
-			statesImages = stateImages5;
+			states = statesCancelled;
+			statesImages = stateImagesCancelled;
 
 			ivCome.setBackgroundResource(R.drawable.order_cancel);
 			viewContainer.snapToScreen(3);
 			setCurrentState(3, states);
 			break;
 		case 2:
-			states = states2;
-			statesImages = stateImages2;
+			states = statesHandled;
+			statesImages = stateImagesHandled;
 
 			ivConfirme.setBackgroundResource(R.drawable.order_confirmed);
 			viewContainer.snapToScreen(1);
 			setCurrentState(1, states);
 			break;
 		case 3:
-			states = states6;
-			statesImages = stateImages6;
+			states = statesRefused;
+			statesImages = stateImagesHandledCancelled;
 
 			ivConfirme.setBackgroundResource(R.drawable.order_confirmed_off);
 			viewContainer.snapToScreen(1);
 			setCurrentState(1, states);
 			break;
 		case 4:
-			states = states7;
-			statesImages = stateImages6;
+			states = statesHandledCancelled;
+			statesImages = stateImagesHandledCancelled;
 
 			ivCome.setBackgroundResource(R.drawable.order_cancel);
 			viewContainer.snapToScreen(3);
 			setCurrentState(3, states);
 			break;
 		case 5:
-			states = states0;
-			statesImages = stateImages0;
+			states = statesPayFailed;
+			statesImages = stateImagesPayFailed;
 
 			ivCome.setBackgroundResource(R.drawable.order_pay_off);
 			viewContainer.snapToScreen(2);
 			setCurrentState(2, states);
 			break;
 		case 6:
-			states = states3;
-			statesImages = stateImages3;
+			states = statesPaid;
+			statesImages = stateImagesPaid;
 
 			ivCome.setBackgroundResource(R.drawable.order_pay);
 			viewContainer.snapToScreen(2);
 			setCurrentState(2, states);
 			break;
 		case 7:
-			states = states8;
-			statesImages = stateImages3;
+			states = statesConfirmed;
+			statesImages = stateImagesPaid;
 
 			ivCome.setBackgroundResource(R.drawable.order_pay);
 			viewContainer.snapToScreen(2);
 			setCurrentState(2, states);
 			break;
 		case 8:
-			states = states4;
-			statesImages = stateImages4;
+			states = statesFinished;
+			statesImages = stateImagesFinished;
 
 			ivCome.setBackgroundResource(R.drawable.order_come);
 			viewContainer.snapToScreen(3);
