@@ -344,17 +344,17 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			if (match.getStatus() == 1) {
-				Intent intent1 = new Intent();
-				intent1.putExtra("matchId", matchId);
-				intent1.putExtra("matchTitle", match.getTitle());
-				intent1.setClass(context, MatchAddressActivity.class);
-				startActivity(intent1);
+				Intent addressIntent = new Intent();
+				addressIntent.putExtra("matchId", matchId);
+				addressIntent.putExtra("matchTitle", match.getTitle());
+				addressIntent.setClass(context, MatchAddressActivity.class);
+				startActivity(addressIntent);
 			} else {
 				if (match.getInfo_id() > 0) {
-					Intent intent2 = new Intent(context, SubjectActivity.class);
-					intent2.putExtra("id", match.getId() + "");
-					intent2.putExtra("html5_type", 0);
-					context.startActivity(intent2);
+					Intent infoIntent = new Intent(context, SubjectActivity.class);
+					infoIntent.putExtra("id", match.getId() + "");
+					infoIntent.putExtra("html5_type", 0);
+					context.startActivity(infoIntent);
 				}
 			}
 			break;
