@@ -370,7 +370,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 		public void onClick(DialogInterface dialog, int which) {
 			// -1 is DialogInterface.BUTTON_POSITIVE; the negative button passes -2, so "取消" leaves
 			// the fields unchanged.
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				tvNetTime.setText(TIME[item] + "小时");
 				netTimeStr = TIME[item];
@@ -388,7 +388,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				// The chosen time was checked against the previous day, and the today-only rule
 				// may no longer match, so it is cleared and must be picked again.
 				tvNetDate.setText("");
@@ -409,7 +409,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				tvComputerNum.setText(CPUNUM[item] + "台");
 				cpuNum = CPUNUM[item];
@@ -431,7 +431,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				// item indexes priceList as filled when this dialog was opened, which is the list
 				// the wheel shows.
