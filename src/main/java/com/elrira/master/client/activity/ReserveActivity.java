@@ -137,11 +137,11 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		// Calendar.MONTH is zero-based, hence the +1; a January date is sent as month 1.
 		Calendar c = Calendar.getInstance();
-		int i = c.get(Calendar.YEAR);
-		int y = c.get(Calendar.MONTH) + 1;
-		int d = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH) + 1;
+		int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 		if (day.equals("今天")) {
-			params.add(new BasicNameValuePair("reserveDate", i + "-" + y + "-" + d + " "
+			params.add(new BasicNameValuePair("reserveDate", year + "-" + month + "-" + dayOfMonth + " "
 					+ tvNetDate.getText().toString() + ":00"));
 
 		} else if (day.equals("明天")) {
