@@ -211,8 +211,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			// The dialog is built once and reused, so the wheel keeps its last position between
 			// openings.
 			if (dateDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(DAY));
 				wv.setSeletion(0);
@@ -222,7 +222,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				dateDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择日期")
-						.setView(View).setPositiveButton("设定", new DataOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new DataOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			} else {
 				dateDialog.show();
 			}
@@ -245,21 +245,21 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.rlNetTime:
 			if (netTimeDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(TIME));
 				wv.setSeletion(0);
 				netTimeDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("上网时长")
-						.setView(View).setPositiveButton("设定", new TimeOnClickListenser(wv)).setNegativeButton("取消", new TimeOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new TimeOnClickListenser(wv)).setNegativeButton("取消", new TimeOnClickListenser(wv)).show();
 			} else {
 				netTimeDialog.show();
 			}
 			break;
 		case R.id.rlComputerNum:
 			if (cpuNumDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(CPUNUM));
 				wv.setSeletion(0);
@@ -269,7 +269,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				cpuNumDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("机器数量")
-						.setView(View).setPositiveButton("设定", new NumOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new NumOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			} else {
 				cpuNumDialog.show();
 			}
@@ -281,8 +281,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			}
 			// Not cached like the other dialogs, because its items depend on cpuNum and must be
 			// rebuilt each time.
-			View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-			WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+			View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+			WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
 			initPriceList();
 			wv.setItems(priceList);
@@ -293,14 +293,14 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 				}
 			});
 			priceDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择定金金额")
-					.setView(View).setPositiveButton("设定", new PriceOnClickListneser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+					.setView(view).setPositiveButton("设定", new PriceOnClickListneser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			break;
 		case R.id.btnSubmit:
 			// price only ever holds digits from priceList or "0", so parseInt here sees a number.
-			int strPrice = Integer.parseInt(price);
+			int priceValue = Integer.parseInt(price);
 			// A non-zero deposit is non-refundable, so submitOrder runs only after the user
 			// confirms with "确定".
-			if (strPrice > 0) {
+			if (priceValue > 0) {
 				new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("小费需先行支付，不再退还")
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					
