@@ -320,7 +320,7 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 
 	private void initYuezhanView(View v) {
 		int position = Integer.valueOf(v.getTag().toString());
-		final YueZhan yz = (YueZhan) netbar.getMatches().get(position);
+		final YueZhan yz = netbar.getMatches().get(position);
 		if (yz != null) {
 			yuezhanView = new YuezhanHodler();
 			yuezhanView.ivLogo = (ImageView) v.findViewById(R.id.iv_Logo);
