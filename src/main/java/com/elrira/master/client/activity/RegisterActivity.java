@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case 1:
 				recLen--;
-				btnAuthCode.setText(new StringBuilder(String.valueOf(recLen)).append("秒后重新发送").toString());
+				btnAuthCode.setText(recLen + "秒后重新发送");
 				if (recLen > 0) {
 					Message m = handler.obtainMessage(1);
 					handler.sendMessageDelayed(m, 1000);

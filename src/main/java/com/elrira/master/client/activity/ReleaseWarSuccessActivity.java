@@ -154,8 +154,7 @@ public class ReleaseWarSuccessActivity extends BaseActivity implements
 			intent.setClass(this, YueZhanDetailsActivity.class);
 			// The id is sent as a String, e.g. 42 becomes "42". netbarId is converted the same way
 			// with + "".
-			intent.putExtra("id", new StringBuilder(String.valueOf(yueZhan
-					.getId())).toString());
+			intent.putExtra("id", String.valueOf(yueZhan.getId()));
 			startActivity(intent);
 			// Finishing after navigating keeps Back from returning to this success page.
 			this.finish();
