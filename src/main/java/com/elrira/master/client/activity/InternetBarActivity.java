@@ -33,6 +33,7 @@ import com.elrira.master.client.view.ExpertMorePopupWindow;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,13 +101,13 @@ public class InternetBarActivity extends BaseActivity implements OnClickListener
 	public void onResponse(BaseResponse baseResp) {
 		// Code 0 is success, 1 is cancel and 2 is deny; any other code shows nothing.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(this, R.string.errcode_success, Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(this, R.string.errcode_cancel, Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(
 					this,
 					getResources().getString(R.string.errcode_deny) + "Error Message: "

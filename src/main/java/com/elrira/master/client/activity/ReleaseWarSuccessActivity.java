@@ -16,6 +16,7 @@ import com.elrira.master.client.util.ShareToFriendsUtil;
 import com.elrira.master.client.view.ExpertMorePopupWindow;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 /**
  * Shown after a war is published. It offers links to its details or net bar and sharing to Weibo,
@@ -105,15 +106,15 @@ public class ReleaseWarSuccessActivity extends BaseActivity implements
 	public void onResponse(BaseResponse baseResp) {
 		// 0 is success, 1 is cancel, and 2 is deny with errMsg appended. Other codes show nothing.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(this, R.string.errcode_success, Toast.LENGTH_LONG)
 					.show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(this, R.string.errcode_cancel, Toast.LENGTH_LONG)
 					.show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(
 					this,
 					getResources().getString(R.string.errcode_deny)
