@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Intent data = getIntent();
 		// A missing extra means 2, so the screen just closes back to its caller. A value of 1
 		// opens the main screen, and any other value neither navigates nor finishes.
-		int loginType = data.getIntExtra(LOGIN_TYPE, 2);
+		int loginType = data.getIntExtra(LOGIN_TYPE, LOGIN_FOR_LOGIN);
 		Intent intent = new Intent();
 		User user = WangYuApplication.getUser(this);
 		// The push alias is the alias string resource followed by the user id, and it is set only
@@ -103,12 +103,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (user != null)
 			WangYuApplication.getJpushUtil().setAlias(
 					context.getResources().getString(R.string.alias) + user.getId());
-		if (loginType == 1) {// 根据LoginType判定跳转
+		if (loginType == DEFAULT_LOGIN) {// 根据LoginType判定跳转
 			intent.setClass(this, WYMainActivity.class);
 			startActivity(intent);
 			finish();
 			overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
-		} else if (loginType == 2) {
+		} else if (loginType == LOGIN_FOR_LOGIN) {
 			finish();
 			overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
 		}

@@ -379,7 +379,7 @@ public class WarsDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (user == null) {
 			Intent intent = new Intent();
 			intent.setClass(context, LoginActivity.class);
-			intent.putExtra(LoginActivity.LOGIN_TYPE, 2);
+			intent.putExtra(LoginActivity.LOGIN_TYPE, LoginActivity.LOGIN_FOR_LOGIN);
 			startActivity(intent);
 			showToast("请登录");
 		} else {
