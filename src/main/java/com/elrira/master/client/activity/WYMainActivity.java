@@ -95,7 +95,7 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 	private static Context context;
 	private ViewPager viewPager;
 	private Intent intent;
-	private TextView ivCity;
+	private TextView tvCity;
 	private ImageView ivSearch;
 	private SearchDialog searchDialog;
 	private User user;
@@ -220,10 +220,10 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		ivSetting = (ImageView) findViewById(R.id.ivSetting);
 		searchDialog = new SearchDialog(this, R.style.searchStyle);
 		
-		ivCity = (TextView) findViewById(R.id.iv_left_text);
+		tvCity = (TextView) findViewById(R.id.iv_left_text);
 		ivSearch = (ImageView) findViewById(R.id.iv_title_right);
 		
-		ivCity.setVisibility(View.VISIBLE);
+		tvCity.setVisibility(View.VISIBLE);
 		ivSearch.setImageResource(R.drawable.icon_search);
 		ivSearch.setVisibility(View.VISIBLE);
 		
@@ -577,8 +577,8 @@ protected void onDestroy() {
 	
 	public void initCity(String city){
 		searchDialog.startRequst();
-		ivCity.setText(city);
-		ivCity.setOnClickListener(this);
+		tvCity.setText(city);
+		tvCity.setOnClickListener(this);
 	}
 	
 	public int getSearchType() {
