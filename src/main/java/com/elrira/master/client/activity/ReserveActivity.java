@@ -137,11 +137,11 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		// Calendar.MONTH is zero-based, hence the +1; a January date is sent as month 1.
 		Calendar c = Calendar.getInstance();
-		int i = c.get(Calendar.YEAR);
-		int y = c.get(Calendar.MONTH) + 1;
-		int d = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH) + 1;
+		int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 		if (day.equals("今天")) {
-			params.add(new BasicNameValuePair("reserveDate", i + "-" + y + "-" + d + " "
+			params.add(new BasicNameValuePair("reserveDate", year + "-" + month + "-" + dayOfMonth + " "
 					+ tvNetDate.getText().toString() + ":00"));
 
 		} else if (day.equals("明天")) {
@@ -211,8 +211,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			// The dialog is built once and reused, so the wheel keeps its last position between
 			// openings.
 			if (dateDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(DAY));
 				wv.setSeletion(0);
@@ -222,7 +222,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				dateDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择日期")
-						.setView(View).setPositiveButton("设定", new DataOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new DataOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			} else {
 				dateDialog.show();
 			}
@@ -245,21 +245,21 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.rlNetTime:
 			if (netTimeDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(TIME));
 				wv.setSeletion(0);
 				netTimeDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("上网时长")
-						.setView(View).setPositiveButton("设定", new TimeOnClickListenser(wv)).setNegativeButton("取消", new TimeOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new TimeOnClickListenser(wv)).setNegativeButton("取消", new TimeOnClickListenser(wv)).show();
 			} else {
 				netTimeDialog.show();
 			}
 			break;
 		case R.id.rlComputerNum:
 			if (cpuNumDialog == null) {
-				View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-				WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+				View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+				WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 				wv.setOffset(2);
 				wv.setItems(Arrays.asList(CPUNUM));
 				wv.setSeletion(0);
@@ -269,7 +269,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				cpuNumDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("机器数量")
-						.setView(View).setPositiveButton("设定", new NumOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+						.setView(view).setPositiveButton("设定", new NumOnClickListenser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			} else {
 				cpuNumDialog.show();
 			}
@@ -281,8 +281,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 			}
 			// Not cached like the other dialogs, because its items depend on cpuNum and must be
 			// rebuilt each time.
-			View View = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
-			WheelView wv = (WheelView) View.findViewById(R.id.wheel_view_wv);
+			View view = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
+			WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
 			initPriceList();
 			wv.setItems(priceList);
@@ -293,14 +293,14 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 				}
 			});
 			priceDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("选择定金金额")
-					.setView(View).setPositiveButton("设定", new PriceOnClickListneser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
+					.setView(view).setPositiveButton("设定", new PriceOnClickListneser(wv)).setNegativeButton("取消", new NumOnClickListenser(wv)).show();
 			break;
 		case R.id.btnSubmit:
 			// price only ever holds digits from priceList or "0", so parseInt here sees a number.
-			int strPrice = Integer.parseInt(price);
+			int priceValue = Integer.parseInt(price);
 			// A non-zero deposit is non-refundable, so submitOrder runs only after the user
 			// confirms with "确定".
-			if (strPrice > 0) {
+			if (priceValue > 0) {
 				new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("小费需先行支付，不再退还")
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					
@@ -370,7 +370,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 		public void onClick(DialogInterface dialog, int which) {
 			// -1 is DialogInterface.BUTTON_POSITIVE; the negative button passes -2, so "取消" leaves
 			// the fields unchanged.
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				tvNetTime.setText(TIME[item] + "小时");
 				netTimeStr = TIME[item];
@@ -388,7 +388,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				// The chosen time was checked against the previous day, and the today-only rule
 				// may no longer match, so it is cleared and must be picked again.
 				tvNetDate.setText("");
@@ -409,7 +409,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				tvComputerNum.setText(CPUNUM[item] + "台");
 				cpuNum = CPUNUM[item];
@@ -431,7 +431,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				int item = wv.getSeletedIndex();
 				// item indexes priceList as filled when this dialog was opened, which is the list
 				// the wheel shows.

@@ -95,7 +95,7 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 	private static Context context;
 	private ViewPager viewPager;
 	private Intent intent;
-	private TextView ivCity;
+	private TextView tvCity;
 	private ImageView ivSearch;
 	private SearchDialog searchDialog;
 	private User user;
@@ -220,10 +220,10 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		ivSetting = (ImageView) findViewById(R.id.ivSetting);
 		searchDialog = new SearchDialog(this, R.style.searchStyle);
 		
-		ivCity = (TextView) findViewById(R.id.iv_left_text);
+		tvCity = (TextView) findViewById(R.id.iv_left_text);
 		ivSearch = (ImageView) findViewById(R.id.iv_title_right);
 		
-		ivCity.setVisibility(View.VISIBLE);
+		tvCity.setVisibility(View.VISIBLE);
 		ivSearch.setImageResource(R.drawable.icon_search);
 		ivSearch.setVisibility(View.VISIBLE);
 		
@@ -333,15 +333,15 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 				
 				@Override
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				@Override
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
 				@Override
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
 				@Override
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					if(WangYuApplication.getUser(context) != null){
 						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
@@ -356,16 +356,16 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
 				@Override
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
 				@Override
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
 				@Override
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					if(WangYuApplication.getUser(context) != null){
 						intent = new Intent(context,AccountInformationActivity.class);
 						startActivity(intent);
@@ -380,13 +380,13 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		case R.id.infoMySelf:
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					toDetailedInformation();
 				}
 			});
@@ -394,13 +394,13 @@ public class WYMainActivity extends BaseActivity implements View.OnClickListener
 		case R.id.ivSetting:
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					intent = new Intent(context,SettingActivity.class);
 					startActivity(intent);
 				}
@@ -482,9 +482,9 @@ protected void onDestroy() {
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	@Override
 	public void onPageSelected(int position) {
 		mToFragMent = position;
@@ -577,8 +577,8 @@ protected void onDestroy() {
 	
 	public void initCity(String city){
 		searchDialog.startRequst();
-		ivCity.setText(city);
-		ivCity.setOnClickListener(this);
+		tvCity.setText(city);
+		tvCity.setOnClickListener(this);
 	}
 	
 	public int getSearchType() {
@@ -852,13 +852,13 @@ protected void onDestroy() {
 		public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 			drawer.closeDrawers();
 			drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
-				public void onDrawerStateChanged(int arg0) {}
+				public void onDrawerStateChanged(int newState) {}
 				
-				public void onDrawerSlide(View arg0, float arg1) {}
+				public void onDrawerSlide(View drawerView, float slideOffset) {}
 				
-				public void onDrawerOpened(View arg0) {}
+				public void onDrawerOpened(View drawerView) {}
 				
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					Intent intent = new Intent();
 					if(WangYuApplication.getUser(context) != null){
 						switch (position) {
