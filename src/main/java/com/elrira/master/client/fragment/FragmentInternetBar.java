@@ -198,11 +198,11 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 				}
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -457,18 +457,18 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 		// 一键预定
 		case R.id.llreserve:
 			if (isDredge) {
-				Intent int2 = new Intent();
-				int2.setClass(mContext, ReservationListActivity.class);
-				mContext.startActivity(int2);
+				Intent reserveIntent = new Intent();
+				reserveIntent.setClass(mContext, ReservationListActivity.class);
+				mContext.startActivity(reserveIntent);
 			} else {
 				ToastUtil.showToast("当前城市未开通，暂不支持一键预定", mContext);
 			}
 			break;
 		case R.id.llmaster:// 跳转到网吧详情
-			Intent intent3 = new Intent();
-			intent3.setClass(mContext, InternetBarActivity.class);
-			intent3.putExtra("netbarId", Integer.valueOf(v.getTag().toString()) + "");
-			mContext.startActivity(intent3);
+			Intent barIntent = new Intent();
+			barIntent.setClass(mContext, InternetBarActivity.class);
+			barIntent.putExtra("netbarId", Integer.valueOf(v.getTag().toString()) + "");
+			mContext.startActivity(barIntent);
 			break;
 		case R.id.iv_BackUp:// 查看全部
 			this.intent = new Intent();
@@ -516,8 +516,8 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 			return Integer.MAX_VALUE;
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public Object instantiateItem(ViewGroup container, int position) {
