@@ -532,7 +532,7 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 				parent.removeView(view);
 			}
 			views.add(view);
-			((ViewPager) container).addView(view, 0);
+			container.addView(view, 0);
 			// The banner itself is stored as the tag so the click handler can read its type and
 			// target.
 			imageView.setTag(bannerList.get(position % bannerList.size()));
@@ -548,7 +548,7 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 						intent = new Intent(mContext, InternetBarActivity.class);
 						// The net bar id is passed as a String; the other targets pass
 						// getTargetId() unchanged.
-						intent.putExtra("netbarId", new StringBuilder(String.valueOf(banner.getTargetId())).toString());
+						intent.putExtra("netbarId", String.valueOf(banner.getTargetId()));
 						startActivity(intent);
 						break;
 					case 2:
@@ -585,7 +585,7 @@ public class FragmentInternetBar extends BaseFragment implements View.OnClickLis
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 			views.remove(object);
 		}
 

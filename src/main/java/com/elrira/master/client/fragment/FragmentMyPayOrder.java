@@ -106,7 +106,7 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userId", user.getId()));
 		params.add(new BasicNameValuePair("token", user.getToken()));
-		params.add(new BasicNameValuePair("page", new StringBuilder(String.valueOf(loadPage)).toString()));
+		params.add(new BasicNameValuePair("page", String.valueOf(loadPage)));
 		params.add(new BasicNameValuePair("pageSize", "10"));
 		showLoading();
 		httpConnector.callByPost("netbar/orderList?", params);
