@@ -155,7 +155,7 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 						return;
 					}
 
-					List<OrderInfo> _ReserveOrder = new Gson().fromJson(orderList, new TypeToken<List<OrderInfo>>() {
+					List<OrderInfo> orders = new Gson().fromJson(orderList, new TypeToken<List<OrderInfo>>() {
 					}.getType());
 
 					// Page 1 replaces the rows, as on a pull refresh. Later pages append, so page
@@ -163,7 +163,7 @@ public class FragmentMyPayOrder extends BaseFragment implements View.OnClickList
 					if (loadPage == 1) {
 						mPayOrder.clear();
 					}
-					mPayOrder.addAll(_ReserveOrder);
+					mPayOrder.addAll(orders);
 					mPayOrderAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -165,8 +165,7 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 						ToastUtil.showToast("没有订单数据返回", mContext);
 						return;
 					}
-					Gson _gson = new Gson();
-					List<OrderInfo> _ReserveOrder = _gson.fromJson(orderList,
+					List<OrderInfo> orders = new Gson().fromJson(orderList,
 							new TypeToken<List<OrderInfo>>() {
 							}.getType());
 					// Page 1 replaces the list; later pages append, e.g. page 3 adds rows 21 to 30
@@ -174,7 +173,7 @@ public class FragmentMyReserveOrder extends BaseFragment implements
 					if (loadPage == 1) {
 						mReserveOrder.clear();
 					}
-					mReserveOrder.addAll(_ReserveOrder);
+					mReserveOrder.addAll(orders);
 					mReserveOrderAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
