@@ -26,10 +26,10 @@ public class MyPayOrderAdapter extends BaseAdapter {
 	private Context mContext;
 	private DealPayOrderListener mPayOrderListener;
 
-	public MyPayOrderAdapter(List<OrderInfo> mOrders, Context mContext, DealPayOrderListener _dealOrderListener) {
+	public MyPayOrderAdapter(List<OrderInfo> mOrders, Context mContext, DealPayOrderListener dealOrderListener) {
 		this.mOrders = mOrders;
 		this.mContext = mContext;
-		this.mPayOrderListener = _dealOrderListener;
+		this.mPayOrderListener = dealOrderListener;
 	}
 
 	@Override

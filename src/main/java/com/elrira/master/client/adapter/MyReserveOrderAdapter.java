@@ -31,11 +31,11 @@ public class MyReserveOrderAdapter extends BaseAdapter implements
 
 	private DealReserveOrderListener mReserveOrderListener;
 
-	public MyReserveOrderAdapter(List<OrderInfo> mEvents, Context mContext,
-			DealReserveOrderListener _dealOrderListener) {
-		this.mOrders = mEvents;
+	public MyReserveOrderAdapter(List<OrderInfo> mOrders, Context mContext,
+			DealReserveOrderListener dealOrderListener) {
+		this.mOrders = mOrders;
 		this.mContext = mContext;
-		this.mReserveOrderListener = _dealOrderListener;
+		this.mReserveOrderListener = dealOrderListener;
 	}
 
 	public int getCount() {
