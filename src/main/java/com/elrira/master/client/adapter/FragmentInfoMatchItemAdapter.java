@@ -98,7 +98,7 @@ public class FragmentInfoMatchItemAdapter extends BaseAdapter {
                     holder.rlView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Type 1 opens the detail screen with the id as a String plus the
                             // type. Types 2 and 4 open the topic screen with id, title and icon.
                             // Type 3 opens the atlas screen with only the id. Any other type does
@@ -110,24 +110,24 @@ public class FragmentInfoMatchItemAdapter extends BaseAdapter {
                                 context.startActivity(i);
                             } else if (item.getType() == 2) {
 
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("activityId", item.getId());
-                                intent2.putExtra("zhuanTitle", item.getTitle());
-                                intent2.putExtra("url", item.getIcon());
-                                intent2.setClass(context, InformationTopicActivity.class);
-                                context.startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.putExtra("activityId", item.getId());
+                                intent.putExtra("zhuanTitle", item.getTitle());
+                                intent.putExtra("url", item.getIcon());
+                                intent.setClass(context, InformationTopicActivity.class);
+                                context.startActivity(intent);
                             } else if (item.getType() == 3) {
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("activityId", item.getId());
-                                intent2.setClass(context, InformationAtlasActivity.class);
-                                context.startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.putExtra("activityId", item.getId());
+                                intent.setClass(context, InformationAtlasActivity.class);
+                                context.startActivity(intent);
                             } else if (item.getType() == 4) {
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("activityId", item.getId());
-                                intent2.putExtra("zhuanTitle", item.getTitle());
-                                intent2.putExtra("url", item.getIcon());
-                                intent2.setClass(context, InformationTopicActivity.class);
-                                context.startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.putExtra("activityId", item.getId());
+                                intent.putExtra("zhuanTitle", item.getTitle());
+                                intent.putExtra("url", item.getIcon());
+                                intent.setClass(context, InformationTopicActivity.class);
+                                context.startActivity(intent);
                             }
                         }
                     });
