@@ -72,7 +72,6 @@ public class ReserationListAdapter extends BaseAdapter {
 		InternetBarHodler netBarHolder = null;
 		if (convertView == null) {
 			netBarHolder = new InternetBarHodler();
-			LayoutInflater.from(context);
 			convertView = LayoutInflater.from(context).inflate(R.layout.nearbybaritem, parent, false);
 			netBarHolder.mIvSchedule = (TextView) convertView.findViewById(R.id.iv_schedule);
 			netBarHolder.mIvRecommend = (TextView) convertView.findViewById(R.id.iv_recommend);
@@ -146,14 +145,14 @@ public class ReserationListAdapter extends BaseAdapter {
 			holder.mTvBarHourPrice.setText("￥"+Price+"元/小时");
 			getDistance(netBarInfo.getLatitude(),netBarInfo.getLongitude());
 			// The shown distance is the entity's own string, read as kilometres by DisConversion.
-			String distance1 = netBarInfo.getDistance();
-			if(TextUtils.isEmpty(distance1)||distance1.equals("null")){
-				distance1="0.0m";
+			String distance = netBarInfo.getDistance();
+			if(TextUtils.isEmpty(distance)||distance.equals("null")){
+				distance="0.0m";
 			}else{
 				// Double.valueOf throws NumberFormatException if the text is not numeric.
-				distance1 = DisConversion(Double.valueOf(distance1));
+				distance = DisConversion(Double.valueOf(distance));
 			}
-			holder.mTvBarDistance.setText(distance1);
+			holder.mTvBarDistance.setText(distance);
 			AsyncImage.loadPhoto(context, "http://img.photohost.example/" + netBarInfo.getIcon(), holder.mImgBarHead);
 		}
 	}
@@ -199,19 +198,19 @@ public class ReserationListAdapter extends BaseAdapter {
 	/**
 	 * 通过经纬度获取距离(单位：米)
 	 * 
-	 * @param latitude1
-	 * @param longitude1
+	 * @param latitude
+	 * @param longitude
 	 * @return 距离
 	 */
-	public double getDistance(double latitude1, double longitude1) {
+	public double getDistance(double latitude, double longitude) {
 
 		// Haversine great-circle distance from the given point to
 		// Constant.Latitude/Constant.Longitude, with inputs in degrees.
-		double radLat1 = rad(latitude1);
+		double radLat1 = rad(latitude);
 
 		double radLat2 = rad(Constant.Latitude);
 		double a = radLat1 - radLat2;
-		double b = rad(longitude1) - rad(Constant.Longitude);
+		double b = rad(longitude) - rad(Constant.Longitude);
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
 		// Keeps four decimals, so 1234.567891 m becomes 1234.5679.
