@@ -33,9 +33,9 @@ import org.json.JSONObject;
 
 public class FragmentActivities extends BaseFragment implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 	private View mainView;
-	private View header1;
-	private View header2;
-	private View header3;
+	private View newsHeader;
+	private View yueZhanHeader;
+	private View listHeader;
 	private ListView lvEvent;
 	private List<Match> mEvents = new ArrayList<Match>();
 	private ActivitiesEventAdapter adapter;
@@ -98,11 +98,11 @@ public class FragmentActivities extends BaseFragment implements View.OnClickList
 	 */
 	private void initView() {
 		adapter = new ActivitiesEventAdapter(mEvents, mContext);
-		header1 = View.inflate(mContext, R.layout.layout_activities_header1, null);
-		lvEvent.addHeaderView(header1);
-		header3 = View.inflate(mContext, R.layout.layout_activities_header3, null);
+		newsHeader = View.inflate(mContext, R.layout.layout_activities_header1, null);
+		lvEvent.addHeaderView(newsHeader);
+		listHeader = View.inflate(mContext, R.layout.layout_activities_header3, null);
 		// Not selectable, so taps on this header never reach onItemClick.
-		lvEvent.addHeaderView(header3, null, false);
+		lvEvent.addHeaderView(listHeader, null, false);
 		lvEvent.setAdapter(adapter);
 		lvEvent.setOnItemClickListener(this);
 		refresh_view.setOnRefreshListener(this);
