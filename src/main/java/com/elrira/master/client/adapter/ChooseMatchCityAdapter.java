@@ -53,7 +53,7 @@ public class ChooseMatchCityAdapter extends RecyclerView.Adapter<ChooseMatchCity
     }
 
     @Override
-    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContentViewHolder(inflater.inflate(R.layout.item_choose_match_area, parent, false));
     }
 

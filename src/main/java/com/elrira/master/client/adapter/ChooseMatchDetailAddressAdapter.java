@@ -86,7 +86,7 @@ public class ChooseMatchDetailAddressAdapter extends RecyclerView.Adapter<Choose
     }
 
     @Override
-    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContentViewHolder(inflater.inflate(R.layout.item_choose_match_detail_address, parent, false));
     }
 

@@ -42,7 +42,7 @@ public class ChooseMatchProvinceAdapter extends RecyclerView.Adapter<ChooseMatch
 
 
     @Override
-    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContentViewHolder(inflater.inflate(R.layout.item_choose_match_city, parent, false));
     }
 
