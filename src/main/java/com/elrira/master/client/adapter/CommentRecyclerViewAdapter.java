@@ -18,7 +18,7 @@ import com.elrira.master.client.utils.ImageLoader;
 import java.util.List;
 
 /**
- * Image grid plus one trailing cell. The existing comment below marks that cell as the add button.
+ * Image grid plus one trailing cell, the add button.
  */
 public class CommentRecyclerViewAdapter extends RecyclerView.Adapter{
 
