@@ -36,8 +36,7 @@ public class WinRewardAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_win_reward_view, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_win_reward_view, parent, false));
 
     }
 

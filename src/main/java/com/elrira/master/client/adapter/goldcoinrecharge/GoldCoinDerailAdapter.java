@@ -32,8 +32,7 @@ public class GoldCoinDerailAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_gold_coin_view, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_gold_coin_view, parent, false));
 
     }
 
