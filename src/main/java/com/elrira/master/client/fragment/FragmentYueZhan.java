@@ -68,9 +68,9 @@ public class FragmentYueZhan extends BaseFragment implements PullToRefreshLayout
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The cached view may still be attached to the old container. A view can have only one
 		// parent, so it is detached first, or adding it again would throw.
-		ViewGroup p = (ViewGroup) mainView.getParent();
-		if (p != null) {
-			p.removeAllViewsInLayout();
+		ViewGroup parent = (ViewGroup) mainView.getParent();
+		if (parent != null) {
+			parent.removeAllViewsInLayout();
 		}
 		return mainView;
 	}
