@@ -123,15 +123,15 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 		user = WangYuApplication.getUser(context);
 
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
 			@Override
-			public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				page = 1;
 				loadTeamList();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				// On the last page nothing is requested. The toast is skipped when the list is
 				// empty.
 				if (isLast == 1) {
@@ -146,7 +146,7 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			}
 
 			@Override
-			public void a(boolean isPullToRefresh) {
+			public void onNetworkUnavailable(boolean isPullToRefresh) {
 				// The network error state is shown only when nothing has loaded yet and
 				// isPullToRefresh is false.
 				if (page == 1 && teamList.isEmpty() && !isPullToRefresh) {

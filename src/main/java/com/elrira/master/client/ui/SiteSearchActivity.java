@@ -230,16 +230,16 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 	}
 	private void setListeners() {
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				pageNum = 1;
 				searchPoi(false);
 			}
 
 			@Override
-			public void b(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				// Equivalent to pageNum <= totalPages. With totalPages 3, load-more from pages 1
 				// to 3 requests pages 2 to 4, and at page 4 it shows the toast without a request.
 				if (pageNum < totalPages + 1) {
@@ -252,7 +252,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 			}
 
 			@Override
-			public void a(boolean pullDown) {
+			public void onNetworkUnavailable(boolean pullDown) {
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});

@@ -99,9 +99,9 @@ public class FragmentInfoMatchItem extends BaseFragment {
 		// BOTH allows pulling from either end. Callback a restarts at page 1, and b loads the next
 		// page unless the last page was reached.
 		pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
-		pullRefresh.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+		pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
 			@Override
-			public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				page = 1;
 				requestList();
 				// Re-arms the end-of-list toast after a reset.
@@ -109,7 +109,7 @@ public class FragmentInfoMatchItem extends BaseFragment {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<HasErrorListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 				if (isLastPage != 1) {
 					page++;
 					requestList();
@@ -125,7 +125,7 @@ public class FragmentInfoMatchItem extends BaseFragment {
 			}
 
 			@Override
-			public void a(boolean init) {
+			public void onNetworkUnavailable(boolean init) {
 				pullRefresh.onRefreshComplete();
 			}
 		});

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 中奖记录
  */
-public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.ItemClickListener, PullToRefreshBase.f<RecyclerView> {
+public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.ItemClickListener, PullToRefreshBase.OnRefreshListener<RecyclerView> {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     @Bind(R.id.recycler_view)
@@ -97,7 +97,7 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         refreshList();
     }
 
@@ -111,7 +111,7 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // If this page comes back empty or fails, handleRewardList or onFailure undoes the
         // increment. The next call then asks for the same page number again.
         pageNo++;
@@ -119,7 +119,7 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     }
 
     @Override
-    public void a(boolean status) {
+    public void onNetworkUnavailable(boolean status) {
         if (!status) {
             showToast(getString(R.string.noNeteork));
         }

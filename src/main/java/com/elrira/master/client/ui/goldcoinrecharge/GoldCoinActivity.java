@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Shows the current coin balance and a paged list of coin orders, fetched 10 per page.
  */
-public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.f<RecyclerView> {
+public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     @Bind(R.id.txt_current_gold_amount)
@@ -93,7 +93,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         refreshList();
     }
 
@@ -106,13 +106,13 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         pageNo++;
         requestPage(pageNo, "10");
     }
 
     @Override
-    public void a(boolean status) {
+    public void onNetworkUnavailable(boolean status) {
         if (!status) {
             showToast(getString(R.string.noNeteork));
         }

@@ -212,15 +212,15 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
 
     private void initPullRefresh() {
         pullableScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.f<MyScrollView>() {
+        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyScrollView>() {
             @Override
-            public void a(PullToRefreshBase<MyScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
                 page = 1;
                 loadGuessList();
             }
 
             @Override
-            public void b(PullToRefreshBase<MyScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
                 // On the last page no request is sent, but the refresh must still be completed or
                 // the pull-up spinner stays visible.
                 if (isLast != 1) {
@@ -232,7 +232,7 @@ public class GuessActivity extends BaseActivity implements GuessAdapter.OnGuessC
             }
 
             @Override
-            public void a(boolean isNetWorkConnected) {
+            public void onNetworkUnavailable(boolean isNetWorkConnected) {
 
             }
         });

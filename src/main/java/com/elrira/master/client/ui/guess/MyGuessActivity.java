@@ -208,10 +208,10 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
 
     private void initRefresh() {
         pullableScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.f<MyScrollView>() {
+        pullableScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyScrollView>() {
 
             @Override
-            public void a(PullToRefreshBase<MyScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
                 // Pull-down resets to page 1, so the response replaces the list instead of
                 // appending to it.
                 page = 1;
@@ -219,7 +219,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
             }
 
             @Override
-            public void b(PullToRefreshBase<MyScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
                 // On the last page, pull-up only ends the refresh animation.
                 if (isLast != 1) {
                     page = page + 1;
@@ -230,7 +230,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
             }
 
             @Override
-            public void a(boolean z) {
+            public void onNetworkUnavailable(boolean z) {
             }
         });
     }

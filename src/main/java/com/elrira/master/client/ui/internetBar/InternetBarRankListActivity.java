@@ -105,10 +105,10 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
         // BOTH allows pull-down to reload page 1 and pull-up to fetch the next page.
         // updateViewState narrows this to PULL_FROM_START while a message is shown.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
 
             @Override
-            public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
                 // Resetting page before the request makes onSuccess clear rankList, so the reload
                 // replaces the rows rather than appending to them.
                 page = 1;
@@ -117,7 +117,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
             }
 
             @Override
-            public void b(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
                 // On the last page no request is sent, so onRefreshComplete must be called here or
                 // the pull-up indicator stays visible.
                 if (isLast != 1) {
@@ -129,7 +129,7 @@ public class InternetBarRankListActivity extends BaseActivity implements Adapter
             }
 
             @Override
-            public void a(boolean isNetworkAvaliable) {
+            public void onNetworkUnavailable(boolean isNetworkAvaliable) {
 
             }
         });

@@ -153,21 +153,21 @@ public class InternetBarRecommendActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        // PULL_FROM_START only, so b is never reached.
+        // PULL_FROM_START only, so onPullUpToRefresh is never reached.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
             @Override
-            public void a(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
                 loadRecommendList();
             }
 
             @Override
-            public void b(PullToRefreshBase<HasErrorListView> baseAbsListViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
 
             }
 
             @Override
-            public void a(boolean isNetworkAvaliable) {
+            public void onNetworkUnavailable(boolean isNetworkAvaliable) {
                 // When the network drops, a toast is shown and the refresh indicator is stopped
                 // here.
                 if (!isNetworkAvaliable) {

@@ -217,15 +217,15 @@ public class InternetBarSearchActivity  extends BaseActivity{
     private void initListeners() {
         // BOTH enables pull-down to reload page 1 and pull-up to load the next page.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f<HasErrorListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
             @Override
-            public void a(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
                 page = 1;
                 requestNetBarList();
             }
 
             @Override
-            public void b(PullToRefreshBase<HasErrorListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<HasErrorListView> refreshView) {
                 // Once isLast is 1 no request is sent. The page is incremented before the request
                 // so that it asks for the following page.
                 if (isLast != 1) {
@@ -238,7 +238,7 @@ public class InternetBarSearchActivity  extends BaseActivity{
             }
 
             @Override
-            public void a(boolean isAvailable) {
+            public void onNetworkUnavailable(boolean isAvailable) {
                 if (!isAvailable)
                     showToast("网络不给力!");
             }

@@ -15,7 +15,8 @@ import com.elrira.master.client.view.pullToRefresh.internal.FrameAnimationHeader
 /**
  * A scrolling view that reloads when pulled down at its top and, in Mode.BOTH, loads more when
  * pulled up at its end. A pull released far enough shows the loading row and tells the listener
- * (a: reload, b: more) until onRefreshComplete; with no network it tells a(false) instead.
+ * (onPullDownToRefresh: reload, onPullUpToRefresh: more) until onRefreshComplete; with no network
+ * it tells onNetworkUnavailable(false) instead.
  * Children written inside it in a layout go into the scrolling view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -27,15 +28,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		BOTH
 	}
 
-	public interface f<V extends View> {
+	public interface OnRefreshListener<V extends View> {
 		/** Pulled down: reload. */
-		void a(PullToRefreshBase<V> refreshView);
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
 		/** Pulled up: load more. */
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 
 		/** A pull found the network missing (false); nothing is loaded. */
-		void a(boolean networkAvailable);
+		void onNetworkUnavailable(boolean networkAvailable);
 	}
 
 	private static final int STATE_RESET = 0;
@@ -46,7 +47,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private FrameAnimationHeaderLayout headerLayout;
 	private FrameAnimationHeaderLayout footerLayout;
 	private Mode mode = Mode.PULL_FROM_START;
-	private f<T> listener;
+	private OnRefreshListener<T> listener;
 
 	private int state = STATE_RESET;
 	private boolean pullFromStart;
@@ -89,7 +90,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public void setOnRefreshListener(f<T> listener) {
+	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		this.listener = listener;
 	}
 
@@ -209,11 +210,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (NetWorkUtil.getNetWorkType(getContext()) == 0) {
 			onRefreshComplete();
-			listener.a(false);
+			listener.onNetworkUnavailable(false);
 		} else if (pullFromStart) {
-			listener.a(this);
+			listener.onPullDownToRefresh(this);
 		} else {
-			listener.b(this);
+			listener.onPullUpToRefresh(this);
 		}
 	}
 
