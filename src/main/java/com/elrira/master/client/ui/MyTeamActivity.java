@@ -146,10 +146,10 @@ public class MyTeamActivity extends BaseActivity implements OnItemClickListener 
 			}
 
 			@Override
-			public void onNetworkUnavailable(boolean isPullToRefresh) {
+			public void onNetworkUnavailable(boolean networkAvailable) {
 				// The network error state is shown only when nothing has loaded yet and
-				// isPullToRefresh is false.
-				if (page == 1 && teamList.isEmpty() && !isPullToRefresh) {
+				// networkAvailable is false.
+				if (page == 1 && teamList.isEmpty() && !networkAvailable) {
 					updateEmptyState(2);
 					teamAdapter.notifyDataSetChanged();
 					tvAddTeam.setVisibility(View.GONE);

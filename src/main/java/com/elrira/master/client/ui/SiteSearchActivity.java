@@ -252,7 +252,7 @@ public class SiteSearchActivity extends BaseActivity implements OnGetPoiSearchRe
 			}
 
 			@Override
-			public void onNetworkUnavailable(boolean pullDown) {
+			public void onNetworkUnavailable(boolean networkAvailable) {
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});

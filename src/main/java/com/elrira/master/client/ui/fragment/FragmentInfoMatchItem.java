@@ -125,7 +125,7 @@ public class FragmentInfoMatchItem extends BaseFragment {
 			}
 
 			@Override
-			public void onNetworkUnavailable(boolean init) {
+			public void onNetworkUnavailable(boolean networkAvailable) {
 				pullRefresh.onRefreshComplete();
 			}
 		});

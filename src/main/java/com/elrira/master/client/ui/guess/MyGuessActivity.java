@@ -230,7 +230,7 @@ public class MyGuessActivity extends BaseActivity implements GuessAdapter.OnGues
             }
 
             @Override
-            public void onNetworkUnavailable(boolean z) {
+            public void onNetworkUnavailable(boolean networkAvailable) {
             }
         });
     }
