@@ -232,12 +232,12 @@ public class BottomDialog extends Dialog {
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-					if (list.get(arg2) != null) {
+					if (list.get(position) != null) {
 						dialog.dismiss();
 						if (listener != null) {
-							listener.onItemSelected(arg2);
+							listener.onItemSelected(position);
 						}
 					}
 				}
@@ -262,12 +262,12 @@ public class BottomDialog extends Dialog {
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Unlike the game list, any row closes the dialog and is reported, null or
 					// not.
 					dialog.dismiss();
 					if (listener != null) {
-						listener.onItemSelected(arg2);
+						listener.onItemSelected(position);
 					}
 				}
 			});
