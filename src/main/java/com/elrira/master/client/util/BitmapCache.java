@@ -45,7 +45,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
 		if (mCache == null) {
 			// The limit is in bytes because sizeOf returns the bitmap's byte size. The total is 4
 			// MiB. For example, a 300x200 RGB_565 bitmap counts 600 row bytes x 200 = 120,000.
-			mCache = new LruCache<String, Bitmap>((int) (4 * 1024 * 1024)) {
+			mCache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
 				// 必须重写此方法,来测量Bitmap的大小
 				@Override
 				protected int sizeOf(String key, Bitmap value) {

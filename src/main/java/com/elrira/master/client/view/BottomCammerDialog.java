@@ -102,7 +102,7 @@ public class BottomCammerDialog extends Dialog {
 		WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 		Display d = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-		lp.width = (int) d.getWidth();
+		lp.width = d.getWidth();
 		this.getWindow().setAttributes(lp);
 
 		TextView tvOptionA = (TextView) findViewById(R.id.tvBottomDialogOne);
@@ -347,10 +347,9 @@ public class BottomCammerDialog extends Dialog {
 					JSONObject json = new JSONObject(result);
 					// A non-empty "object" value is taken as the uploaded URL. If the key is
 					// missing, getString throws, and that is reported as code 1.
-					if (!TextUtils.isEmpty(json.getString("object")
-							.toString())) {
+					if (!TextUtils.isEmpty(json.getString("object"))) {
 						showToast(R.string.uploadfsuccess);
-						uploadedUrl = json.getString("object").toString();
+						uploadedUrl = json.getString("object");
 						if (uploadListener != null) {
 							uploadListener.onUploadSuccess(uploadedUrl);
 						}

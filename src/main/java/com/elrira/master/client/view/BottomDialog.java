@@ -302,7 +302,7 @@ public class BottomDialog extends Dialog {
 			WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 			Display d = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-			lp.width = (int) d.getWidth();
+			lp.width = d.getWidth();
 			dialog.getWindow().setAttributes(lp);
 		}
 	}
