@@ -27,8 +27,8 @@ import org.apache.http.util.EntityUtils;
  * "result", or what 258 when no reply came.
  */
 public class HttpClient {
-	private static final int UPLOAD_SUCCESS = 257;
-	private static final int UPLOAD_FAILED = 258;
+	public static final int UPLOAD_SUCCESS = 257;
+	public static final int UPLOAD_FAILED = 258;
 
 	/**
 	 * params: field name to value; fileParams: part name to the path of the file to send. Either

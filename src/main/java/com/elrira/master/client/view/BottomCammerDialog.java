@@ -340,7 +340,7 @@ public class BottomCammerDialog extends Dialog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// upload finished
-			case 257:
+			case HttpClient.UPLOAD_SUCCESS:
 				try {
 					hideLoading();
 					String result = msg.getData().getString("result");
@@ -362,7 +362,7 @@ public class BottomCammerDialog extends Dialog {
 				}
 				break;
 			// upload failed
-			case 258:
+			case HttpClient.UPLOAD_FAILED:
 				handleUploadResult(1);
 				break;
 			default:
