@@ -474,10 +474,10 @@ public class BottomGuessDialog extends Dialog {
 			case MotionEvent.ACTION_MOVE:
 				// Moves are ignored unless the DOWN landed on a coin.
 				if (coinSelected) {
-					float x2 = event.getX();
-					float y2 = event.getY();
-					setMoveCoinMargins((int)(x2 - coinSize/2), (int)(y2 - coinSize/2), (int)(rootWidth - x2 - coinSize/2), (int)(rootHeight - y2 - coinSize/2));
-					updateBetAreaHighlight(x2, y2);
+					float moveX = event.getX();
+					float moveY = event.getY();
+					setMoveCoinMargins((int)(moveX - coinSize/2), (int)(moveY - coinSize/2), (int)(rootWidth - moveX - coinSize/2), (int)(rootHeight - moveY - coinSize/2));
+					updateBetAreaHighlight(moveX, moveY);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
