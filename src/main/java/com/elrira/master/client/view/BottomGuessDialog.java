@@ -599,15 +599,15 @@ public class BottomGuessDialog extends Dialog {
 	}
 	
 	public interface GuessResultListener {
-		public void onResult(GuessDialogBean ritem);
+		public void onResult(GuessDialogBean guessData);
 	}
 	
 	/**
 	 * 设置结果回调接口
-	 * @param resultPlatformView
+	 * @param listener
 	 */
-	public void setResultListener(GuessResultListener resultPlatformView){
-		this.resultListener = resultPlatformView;
+	public void setResultListener(GuessResultListener listener){
+		this.resultListener = listener;
 	}
 	
 	public void showToast(String message) {
