@@ -321,8 +321,8 @@ public class BottomGuessDialog extends Dialog {
 		ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/guessing/stakeOrRaise", params, new ApiCallback() {
 			
 			@Override
-			public void onSuccess(JSONObject object,String result) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : success " + result);
+			public void onSuccess(JSONObject object,String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : success " + tag);
 				LogUtil.log("BottomGuessDialog---------------", "object : success " + object.toString());
 				// The 200 ms delay keeps the "guessing" dots visible briefly even when the reply
 				// is fast.
@@ -340,8 +340,8 @@ public class BottomGuessDialog extends Dialog {
 			}
 			
 			@Override
-			public void onFailure(String result, String immedidateResult) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : onError " + result);
+			public void onFailure(String message, String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : onError " + message);
 				new Handler().postDelayed(new Runnable() {	
 					@Override
 					public void run() {
@@ -356,8 +356,8 @@ public class BottomGuessDialog extends Dialog {
 			}
 			
 			@Override
-			public void onFailure(final JSONObject object,String result) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : onFaild " + result);
+			public void onFailure(final JSONObject object,String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : onFaild " + tag);
 				LogUtil.log("BottomGuessDialog---------------", "object : onFaild " + object.toString());
 				new Handler().postDelayed(new Runnable() {	
 					@Override
