@@ -48,32 +48,32 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 		return city;
 	}
 
-	public void setCity(City city1) {
-		city = city1;
+	public void setCity(City city) {
+		GetLocationUtil.city = city;
 	}
 
 	public PlanNode getStartPlanNode() {
 		return startPlanNode;
 	}
 
-	public void setStartPlanNode(PlanNode startPlanNode1) {
-		startPlanNode = startPlanNode1;
+	public void setStartPlanNode(PlanNode startPlanNode) {
+		this.startPlanNode = startPlanNode;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address1) {
-		address = address1;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
 	public static LatLng getLl_start() {
 		return ll_start;
 	}
 
-	public void setLl_start(LatLng ll_start1) {
-		ll_start = ll_start1;
+	public void setLl_start(LatLng ll_start) {
+		GetLocationUtil.ll_start = ll_start;
 	}
 
 	/**
