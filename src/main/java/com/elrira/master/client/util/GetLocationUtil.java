@@ -12,7 +12,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
-import com.google.gson.Gson;
 import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.constant.Constant;
 import com.elrira.master.client.entity.City;
@@ -187,7 +186,6 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 
 	@Override
 	public void httpSuccess(String url, Object object) {
-		new Gson();
 		String objStr = object.toString();
 		JSONObject returnInfo;
 		try {
