@@ -173,7 +173,7 @@ public class DealFragmentNearbyBar {
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
 				+ Math.cos(lat_a) * Math.cos(lat_b)
 				* Math.pow(Math.sin(b / 2), 2)));
-		s = s * 6378137.0;// 取WGS84标准参考椭球中的地球长半径(单位:m)
+		s = s * EARTH_RADIUS;// 取WGS84标准参考椭球中的地球长半径(单位:m)
 		// Keeps four decimals: 1234.56789 gives 1234.5679.
 		s = Math.round(s * 10000d) / 10000d;
 
