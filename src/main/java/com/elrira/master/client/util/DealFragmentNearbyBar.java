@@ -158,16 +158,16 @@ public class DealFragmentNearbyBar {
 	}
 
 	/**
-	 * Haversine great-circle distance in metres from (la, lb) to the point in
+	 * Haversine great-circle distance in metres from (latitude, longitude) to the point in
 	 * Constant.Latitude/Longitude, on a sphere of radius 6378137 m.
 	 */
-	public double getDistance(double la, double lb) {
+	public double getDistance(double latitude, double longitude) {
 		// 维度
-		double lat_a = rad(la);
+		double lat_a = rad(latitude);
 		double lat_b = rad(Constant.Latitude);
 		double a = lat_a - lat_b;
 		// 经度
-		double lng_a = rad(lb);
+		double lng_a = rad(longitude);
 		double lng_b = rad(Constant.Longitude);
 		double b = lng_a - lng_b;
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
