@@ -26,11 +26,11 @@ public class NetBarFeatureTagListView extends FlowLayout {
         this.context = context;
     }
 
-    private void addTagView(String mTagList) {
+    private void addTagView(String tag) {
         // Inflating with a null parent drops the root's layout_* attributes. addView then uses
         // this layout's default params.
         View view = View.inflate(getContext(), R.layout.layout_netbar_tab_feature, null);
-        ((TextView)view.findViewById(R.id.internetBarFeatureTvLabel)).setText(TextUtils.isEmpty(mTagList) ? "" : mTagList);
+        ((TextView)view.findViewById(R.id.internetBarFeatureTvLabel)).setText(TextUtils.isEmpty(tag) ? "" : tag);
         addView(view);
     }
 
@@ -45,10 +45,10 @@ public class NetBarFeatureTagListView extends FlowLayout {
         removeAllViews();
         int length = tagList.size();
         for (int i=0;i<length; i++) {
-            String mTagList = tagList.get(i);
+            String tag = tagList.get(i);
             // Null entries are skipped rather than shown as blank tags.
-            if(mTagList != null) {
-                addTagView(mTagList);
+            if(tag != null) {
+                addTagView(tag);
             }
         }
     }
