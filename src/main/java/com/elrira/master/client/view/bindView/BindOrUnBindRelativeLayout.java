@@ -194,9 +194,9 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
     private class QqAuthListener implements IUiListener {
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             try {
-                JSONObject result = new JSONObject(arg0.toString());
+                JSONObject result = new JSONObject(response.toString());
                 // A reply without "openid" ends silently with no toast. Malformed JSON only prints
                 // a stack trace.
                 if (result.has("openid")) {
@@ -209,7 +209,7 @@ public class BindOrUnBindRelativeLayout extends RelativeLayout implements View.O
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError e) {
             Toast.makeText(context, "QQ绑定失败", Toast.LENGTH_SHORT).show();
         }
 
