@@ -12,7 +12,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
-import com.google.gson.Gson;
 import com.elrira.master.client.config.LocationConfig;
 import com.elrira.master.client.constant.Constant;
 import com.elrira.master.client.entity.City;
@@ -48,32 +47,32 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 		return city;
 	}
 
-	public void setCity(City city1) {
-		city = city1;
+	public void setCity(City city) {
+		GetLocationUtil.city = city;
 	}
 
 	public PlanNode getStartPlanNode() {
 		return startPlanNode;
 	}
 
-	public void setStartPlanNode(PlanNode startPlanNode1) {
-		startPlanNode = startPlanNode1;
+	public void setStartPlanNode(PlanNode startPlanNode) {
+		this.startPlanNode = startPlanNode;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address1) {
-		address = address1;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
 	public static LatLng getLl_start() {
 		return ll_start;
 	}
 
-	public void setLl_start(LatLng ll_start1) {
-		ll_start = ll_start1;
+	public void setLl_start(LatLng ll_start) {
+		GetLocationUtil.ll_start = ll_start;
 	}
 
 	/**
@@ -187,7 +186,6 @@ public class GetLocationUtil implements HttpHandler.HttpProcessListener {
 
 	@Override
 	public void httpSuccess(String url, Object object) {
-		new Gson();
 		String objStr = object.toString();
 		JSONObject returnInfo;
 		try {

@@ -102,7 +102,7 @@ public class BottomCammerDialog extends Dialog {
 		WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 		Display d = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-		lp.width = (int) d.getWidth();
+		lp.width = d.getWidth();
 		this.getWindow().setAttributes(lp);
 
 		TextView tvOptionA = (TextView) findViewById(R.id.tvBottomDialogOne);
@@ -340,17 +340,16 @@ public class BottomCammerDialog extends Dialog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// upload finished
-			case 257:
+			case HttpClient.UPLOAD_SUCCESS:
 				try {
 					hideLoading();
 					String result = msg.getData().getString("result");
 					JSONObject json = new JSONObject(result);
 					// A non-empty "object" value is taken as the uploaded URL. If the key is
 					// missing, getString throws, and that is reported as code 1.
-					if (!TextUtils.isEmpty(json.getString("object")
-							.toString())) {
+					if (!TextUtils.isEmpty(json.getString("object"))) {
 						showToast(R.string.uploadfsuccess);
-						uploadedUrl = json.getString("object").toString();
+						uploadedUrl = json.getString("object");
 						if (uploadListener != null) {
 							uploadListener.onUploadSuccess(uploadedUrl);
 						}
@@ -363,7 +362,7 @@ public class BottomCammerDialog extends Dialog {
 				}
 				break;
 			// upload failed
-			case 258:
+			case HttpClient.UPLOAD_FAILED:
 				handleUploadResult(1);
 				break;
 			default:

@@ -321,8 +321,8 @@ public class BottomGuessDialog extends Dialog {
 		ApiClient.getInstance().postRequest(HttpConnector.getSERVICE_HTTP_AREA() + "/guessing/stakeOrRaise", params, new ApiCallback() {
 			
 			@Override
-			public void onSuccess(JSONObject object,String result) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : success " + result);
+			public void onSuccess(JSONObject object,String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : success " + tag);
 				LogUtil.log("BottomGuessDialog---------------", "object : success " + object.toString());
 				// The 200 ms delay keeps the "guessing" dots visible briefly even when the reply
 				// is fast.
@@ -340,8 +340,8 @@ public class BottomGuessDialog extends Dialog {
 			}
 			
 			@Override
-			public void onFailure(String result, String immedidateResult) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : onError " + result);
+			public void onFailure(String message, String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : onError " + message);
 				new Handler().postDelayed(new Runnable() {	
 					@Override
 					public void run() {
@@ -356,8 +356,8 @@ public class BottomGuessDialog extends Dialog {
 			}
 			
 			@Override
-			public void onFailure(final JSONObject object,String result) {
-				LogUtil.log("BottomGuessDialog---------------", "requset : onFaild " + result);
+			public void onFailure(final JSONObject object,String tag) {
+				LogUtil.log("BottomGuessDialog---------------", "requset : onFaild " + tag);
 				LogUtil.log("BottomGuessDialog---------------", "object : onFaild " + object.toString());
 				new Handler().postDelayed(new Runnable() {	
 					@Override
@@ -474,10 +474,10 @@ public class BottomGuessDialog extends Dialog {
 			case MotionEvent.ACTION_MOVE:
 				// Moves are ignored unless the DOWN landed on a coin.
 				if (coinSelected) {
-					float x2 = event.getX();
-					float y2 = event.getY();
-					setMoveCoinMargins((int)(x2 - coinSize/2), (int)(y2 - coinSize/2), (int)(rootWidth - x2 - coinSize/2), (int)(rootHeight - y2 - coinSize/2));
-					updateBetAreaHighlight(x2, y2);
+					float moveX = event.getX();
+					float moveY = event.getY();
+					setMoveCoinMargins((int)(moveX - coinSize/2), (int)(moveY - coinSize/2), (int)(rootWidth - moveX - coinSize/2), (int)(rootHeight - moveY - coinSize/2));
+					updateBetAreaHighlight(moveX, moveY);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -599,15 +599,15 @@ public class BottomGuessDialog extends Dialog {
 	}
 	
 	public interface GuessResultListener {
-		public void onResult(GuessDialogBean ritem);
+		public void onResult(GuessDialogBean guessData);
 	}
 	
 	/**
 	 * 设置结果回调接口
-	 * @param resultPlatformView
+	 * @param listener
 	 */
-	public void setResultListener(GuessResultListener resultPlatformView){
-		this.resultListener = resultPlatformView;
+	public void setResultListener(GuessResultListener listener){
+		this.resultListener = listener;
 	}
 	
 	public void showToast(String message) {
