@@ -637,7 +637,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 	private Handler requestHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 257:
+			case HttpClient.UPLOAD_SUCCESS:
                 hideLoading();
 				String result = null;
 				try {
@@ -684,7 +684,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				}
 				
 				break;
-			case 258:
+			case HttpClient.UPLOAD_FAILED:
 				hideLoading();
 				showToastRes(R.string.uploadfail);
 			}

@@ -602,7 +602,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 257:
+                case HttpClient.UPLOAD_SUCCESS:
                     hideLoading();
                     try {
                         String result = msg.getData().getString("result");
@@ -633,7 +633,7 @@ public class UploadNetErrorActivity extends BaseActivity implements View.OnClick
                     }
                     break;
 
-                case 258:
+                case HttpClient.UPLOAD_FAILED:
                     hideLoading();
                     showUploadError(1);
                     break;
