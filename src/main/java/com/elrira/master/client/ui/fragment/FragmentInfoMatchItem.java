@@ -96,8 +96,8 @@ public class FragmentInfoMatchItem extends BaseFragment {
 		listView = pullRefresh.getRefreshableView();
         pullRefresh.setHeaderLayout(new FrameAnimationHeaderLayout(getActivity()));
 		listView.setErrorView("矮油,暂时木有赛事资讯");
-		// BOTH allows pulling from either end. Callback a restarts at page 1, and b loads the next
-		// page unless the last page was reached.
+		// BOTH allows pulling from either end. onPullDownToRefresh restarts at page 1, and
+		// onPullUpToRefresh loads the next page unless the last page was reached.
 		pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 		pullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HasErrorListView>() {
 			@Override

@@ -46,8 +46,8 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
     TextView tvErrorPage;
 
     /**
-     * Pages are 1-based. Refresh resets this to 1, b() increments it, and an empty or failed page
-     * steps it back.
+     * Pages are 1-based. Refresh resets this to 1, onPullUpToRefresh increments it, and an empty
+     * or failed page steps it back.
      */
     private int pageNo = 1;
 
@@ -165,8 +165,8 @@ public class WinRewardActivity extends BaseActivity implements WinRewardAdapter.
         if (pageNo == 1) {
             rewardList.clear();
         }
-        // Example: page 3 returns 0 rows (or no list), so pageNo drops back to 2 and the next b()
-        // asks for page 3 again.
+        // Example: page 3 returns 0 rows (or no list), so pageNo drops back to 2 and the next
+        // onPullUpToRefresh asks for page 3 again.
         if (winReward.getObject().getList() == null || winReward.getObject().getList().size() == 0) {
             pageNo--;
         } else {

@@ -139,8 +139,8 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
         if (pageNo == 1) {
             coinList.clear();
         }
-        // Example: page 4 returns 0 rows (or no list), so pageNo goes back to 3 and the next b()
-        // asks for page 4 again.
+        // Example: page 4 returns 0 rows (or no list), so pageNo goes back to 3 and the next
+        // onPullUpToRefresh asks for page 4 again.
         if (coinBean.getObject().getList() == null || coinBean.getObject().getList().size() == 0) {
             pageNo--;
         } else {
@@ -163,7 +163,7 @@ public class GoldCoinActivity extends BaseActivity implements PullToRefreshBase.
     public void onFailure(String strMsg, String url) {
         super.onFailure(strMsg, url);
         recyclerViewPull.onRefreshComplete();
-        // A failed page is asked for again by the next b().
+        // A failed page is asked for again by the next onPullUpToRefresh.
         if (pageNo > 1) {
             pageNo--;
         }
