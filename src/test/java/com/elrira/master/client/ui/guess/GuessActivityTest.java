@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -261,7 +262,15 @@ public class GuessActivityTest {
     }
 
     /** At the end of the list, a pull-up that fails, then one that brings the rows to count. */
-    private void failedPullUpThenAgain(Activity screen, int refreshId, ListView bets, int count) throws IOException {
+    private void failedPullUpThenAgain(final Activity screen, int refreshId, ListView bets, int count) throws IOException {
+        // The coin settings come in a reply of their own after the first page, which would end
+        // the failing pull-up it met.
+        TestBackend.waitUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return ReflectionHelpers.getField(screen, "coinsConfig") != null;
+            }
+        });
         final ViewGroup refresh = (ViewGroup) screen.findViewById(refreshId);
         refresh.getChildAt(1).scrollTo(0, 100000);
         TestBackend.failedPullUpThenAgain(refresh);

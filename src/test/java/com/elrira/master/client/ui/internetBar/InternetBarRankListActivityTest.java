@@ -106,6 +106,8 @@ public class InternetBarRankListActivityTest {
         final ViewGroup refresh = (ViewGroup) ranking.findViewById(R.id.internetBarLeagueTablePullToRefresh);
         final ListView rows = ((PullToRefreshListView) refresh).getRefreshableView();
         TestBackend.waitForCount(rows, 20);
+        // The weeks come in a reply of their own, which would end the failing pull-up it met.
+        openWeekPicker(ranking).dismiss();
         rows.setSelection(19);
         TestBackend.waitUntil(new TestBackend.Condition() {
             @Override
