@@ -5,8 +5,8 @@ import android.view.View;
 import com.elrira.master.client.R;
 
 /**
- * 我的红包: the main screen's drawer opens it (row 5) when logged in. Nothing in the tree says more of
- * it, so it is the plain screen: its title and the back button.
+ * 我的红包: the main screen's drawer opens it (row 5) when logged in.
+ * It is the plain screen: its title and the back button.
  */
 public class MyRedBagActivity extends BaseActivity {
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.elrira.master.client.R;
 
 /**
- * 设置: the main screen's drawer opens it from its settings button. Nothing in the tree says more of
- * it, so it is the plain screen: its title and the back button.
+ * 设置: the main screen's drawer opens it from its settings button.
+ * It is the plain screen: its title and the back button.
  */
 public class SettingActivity extends BaseActivity {
 
